@@ -1,0 +1,13 @@
+// Stand-in for the AMap SDK, for this project: a named point (used as a navigation start or end).
+package com.amap.api.maps.model;
+
+public class Poi {
+    private final String name, poiId;
+    private final LatLng coordinate;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the AMap navigation SDK's resource class, for this project: only the ids the app names. The
+// SDK's resources are not in this build, so each id is a framework resource of the type the app's call needs
+// (getColor / setBackgroundResource / AnimationUtils.loadAnimation), so that those lookups resolve.
+package com.amap.api.navi;
+
+public final class R {
+    private R() { }
+
+    public static final class color {
+        public static final int amap_navi_color_forbidden_yellow_bg = android.R.color.darker_gray;
+        public static final int navi_footer_settings_night_selector = android.R.color.darker_gray;
+    }
+
+    /** Used by the app as animation ids. */
+    public static final class attr {
+        public static final int umanoInitialState = android.R.anim.fade_in;
+        public static final int umanoScrollInterpolator = android.R.anim.fade_in;
+    }
+
+    /** Used by the app as a drawable (a vehicle icon background). */
+    public static final class dimen {
+        public static final int amap_navi_f_s_17 = android.R.drawable.ic_menu_mylocation;
+    }
+}

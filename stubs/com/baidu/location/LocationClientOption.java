@@ -1,0 +1,12 @@
+// Stand-in for the Baidu location SDK, for this project (keyed vendor service not available here): location request settings, kept.
+package com.baidu.location;
+
+public class LocationClientOption {
+    boolean openGps;
+    String coorType;
+    int scanSpan;
+
+    public void setOpenGps(boolean openGps) { this.openGps = openGps; }
+    public void setCoorType(String coorType) { this.coorType = coorType; }
+    public void setScanSpan(int scanSpan) { this.scanSpan = scanSpan; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK, for this project: great-circle distance in metres (haversine on a sphere of radius 6378137 m).
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+    public static double getDistance(LatLng a, LatLng b) {
+        if (a == null || b == null) return -1;
+        double la1 = Math.toRadians(a.latitude), la2 = Math.toRadians(b.latitude);
+        double dLat = la2 - la1, dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(la1) * Math.cos(la2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Tencent street-view SDK, for this project (keyed vendor service not available here): a plain View holding its StreetViewPanorama.
+package com.tencent.tencentmap.streetviewsdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class StreetViewPanoramaView extends View {
+    private final StreetViewPanorama panorama = new StreetViewPanorama();
+
+    public StreetViewPanoramaView(Context context) {
+        super(context);
+    }
+
+    public StreetViewPanoramaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StreetViewPanorama getStreetViewPanorama() { return panorama; }
+}
