@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import cn.lantaria.util.UtilData;
 import cn.lantaria.adapter.GuZhangMaAdapter;
 import cn.lantaria.adapter.OBDTreeAdapter;
 import cn.lantaria.data.GuZhangMaData;
@@ -347,12 +348,12 @@ public class ADSBaoJingPMTJActivity extends Activity implements OnClickListener 
 			// Logs an equivalent query-string form for debugging; the actual request carries these
 			// values as a POST body.
 			System.out
-					.println("ADS==" + "http://172.18.0.7:8080" + "/exstatic"
+					.println("ADS==" + "http://" + UtilData.fixedHost("172.18.0.7") + ":8080" + "/exstatic"
 							+ "/json/pageAction_adasAlarmType.action?"
 							+ "btime=" + btn_beginTime.getText() + ":00"
 							+ "&etime=" + btn_endTime.getText() + ":59"
 							+ "&vhcids=(" + vhcIds + ")" + "&type=\"\"");
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://172.18.0.7:8080" + "/exstatic"
+			httpUtils.send(HttpRequest.HttpMethod.POST, "http://" + UtilData.fixedHost("172.18.0.7") + ":8080" + "/exstatic"
 					+ "/json/pageAction_adasAlarmType.action", requestParams,
 					new RequestCallBack<String>() {
 						@Override

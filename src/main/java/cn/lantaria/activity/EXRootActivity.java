@@ -1084,7 +1084,7 @@ public class EXRootActivity extends FragmentActivity {
         Log.i("344===", EXData.sid + "");
         params.addBodyParameter("form.id", EXData.sid + "");
 
-        client.send(HttpRequest.HttpMethod.POST, "http://203.0.113.20:8888/pub/serverListAction_server.action?", params, new RequestCallBack<String>() {
+        client.send(HttpRequest.HttpMethod.POST, "http://" + UtilData.fixedHost("203.0.113.20") + ":8888/pub/serverListAction_server.action?", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
             }
@@ -1143,7 +1143,7 @@ public class EXRootActivity extends FragmentActivity {
         http = new HttpUtils(5000);
         Date curDate = new Date();
         long l = curDate.getTime();
-        String url = "http://203.0.113.20:8888/synthReports/isvip.jsp?t=" + l + "";
+        String url = "http://" + UtilData.fixedHost("203.0.113.20") + ":8888/synthReports/isvip.jsp?t=" + l + "";
         http.send(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -1229,7 +1229,7 @@ public class EXRootActivity extends FragmentActivity {
         http = new HttpUtils(5000);
         Date curDate = new Date();
         long l = curDate.getTime();
-        String url = "http://203.0.113.20:8888/synthReports/advpopisvip.jsp?t=" + l + "";
+        String url = "http://" + UtilData.fixedHost("203.0.113.20") + ":8888/synthReports/advpopisvip.jsp?t=" + l + "";
         http.send(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
@@ -1299,7 +1299,7 @@ public class EXRootActivity extends FragmentActivity {
     public void getGuanggao() {
         System.out.println("获取广告控制1=");
         http = new HttpUtils(5000);
-        String url = "http://203.0.113.20:8888/synthReports/advconfig.jsp";
+        String url = "http://" + UtilData.fixedHost("203.0.113.20") + ":8888/synthReports/advconfig.jsp";
         http.send(HttpRequest.HttpMethod.GET, url, null, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lantaria.util.UtilData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.db.UserSettingDB;
 import cn.lantaria.model.UserSetting;
@@ -1027,7 +1028,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
 
     //上报关闭广告
     public void getguanbiguanggao() {
-        String updateVersion = "http://203.0.113.10:8888/pub/serverListAction_updateAppAdState.action";
+        String updateVersion = "http://" + UtilData.fixedHost("203.0.113.10") + ":8888/pub/serverListAction_updateAppAdState.action";
         HttpUtils updateVersionHttpUtils = new HttpUtils(1000 * 120);
         RequestParams updateVersionParmas = new RequestParams();
         updateVersionParmas.addBodyParameter("form.id", "" + EXData.sid);

@@ -26,6 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.lantaria.util.UtilData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.data.Kongzhiguanggao;
 import cn.lantaria.tool.map.EXMapTool;
@@ -590,7 +591,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
         HttpUtils http = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("name", dcarname.getText().toString());
-        http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:11112/exchange/gps/get", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "http://" + UtilData.fixedHost("203.0.113.10") + ":11112/exchange/gps/get", params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
@@ -703,7 +704,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
         params.addBodyParameter("name", dcarname.getText().toString());
         params.addBodyParameter("btime", popstime.getText().toString());
         params.addBodyParameter("etime", popetime.getText().toString());
-        http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:11112/exchange/gps/list", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.POST, "http://" + UtilData.fixedHost("203.0.113.10") + ":11112/exchange/gps/list", params, new RequestCallBack<String>() {
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
@@ -1164,7 +1165,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
     public void getGuanggao() {
         http = new HttpUtils(5000);
         http.send(HttpRequest.HttpMethod.GET,
-                "http://203.0.113.20:8888/synthReports/advconfig.jsp",
+                "http://" + UtilData.fixedHost("203.0.113.20") + ":8888/synthReports/advconfig.jsp",
                 null, new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException exception, String erro) {

@@ -1092,4 +1092,26 @@ public class EXMapTool {
 		}
 		return  temp;
 	}
+	/**
+	 * 方向文字: the heading as one of eight compass points
+	 */
+	public static String getdirection(int direct) {
+		String[] names = { "北", "东北", "东", "东南", "南", "西南", "西", "西北" };
+		return names[((direct % 360 + 360) % 360 + 22) / 45 % 8];
+	}
+
+	/**
+	 * 车辆是否在地图可视范围内
+	 */
+	public static boolean isOnMapmarker(AMap map, LatLng latLng) {
+		return map.getProjection().getVisibleRegion().latLngBounds.contains(latLng);
+	}
+
+	/**
+	 * 百度轨迹回放车辆图标: the map turns the marker itself, so the icon keeps its northward form
+	 */
+	public static String getbaiduguijiVhcIcon(int state, Vehicle vehicle, int isTrack) {
+		String name = getVhcIcon1(state, vehicle, isTrack);
+		return name.endsWith("_") || !name.contains("_") ? name : name.substring(0, name.lastIndexOf('_') + 1) + "0";
+	}
 }

@@ -1,0 +1,7 @@
+/*
+ * Element type of EXData.IncomeBeanlist (chart data); no caller reads a member.
+ */
+package cn.lantaria.data;
+
+public class IncomeBean {
+}

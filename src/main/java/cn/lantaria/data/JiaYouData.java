@@ -1,0 +1,7 @@
+/*
+ * Refuelling data held in EXData.jiaYouData; no caller reads a member.
+ */
+package cn.lantaria.data;
+
+public class JiaYouData {
+}
