@@ -1,0 +1,40 @@
+package cn.lantaria;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.lantaria.data.EXData;
+import cn.lantaria.util.MD5;
+import cn.lantaria.util.UtilData;
+import platform.PlatformServer;
+
+/** Starts the platform stand-in on the app's ports with a test's data, and logs the app in as one of its accounts. */
+public final class TestPlatform {
+
+	private TestPlatform() {
+	}
+
+	public static PlatformServer start(String dataJson) throws Exception {
+		return PlatformServer.start(dataJson, 89, 8888, 11112, 8080, 80);
+	}
+
+	/** The session a company login leaves behind: the app's own fields, pointed at this machine. */
+	public static void loginUser(int uid, String name) {
+		EXData.sip = "127.0.0.1";
+		UtilData.address = "127.0.0.1";
+		EXData.uid = uid;
+		UtilData.id = uid;
+		EXData.name = name;
+		EXData.kind = 0;
+		EXData.key = new MD5().md5String("LANTARIA_NBAPI" + name);
+		UtilData.key = EXData.key;
+	}
+
+	/** Runs the main looper until the condition holds (an HTTP callback arrives) or ten seconds pass. */
+	public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+}
