@@ -4,7 +4,8 @@
  * dialog to each, and sends the first request. After that, each confirmed dialog, and each vehicle
  * list returned from the picker activity, clears obdtongjiList, sets obdpage to 1 and calls
  * loadReportDistance again. loadReportDistance reads the button texts and vhcIds, posts them with
- * xUtils HttpUtils, and closes the loading dialog in both callbacks. getBetweenDays and
+ * xUtils HttpUtils, lists the returned rows with GuZhangMaAdapter and closes the loading dialog
+ * in both callbacks. getBetweenDays and
  * todaysCalendar are static date helpers that no other method in this class calls.
  */
 package cn.lantaria.activity;
@@ -50,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -309,6 +311,8 @@ public class ADSBaoJingPMTJActivity extends Activity implements OnClickListener 
 
 		listView = (ListView) findViewById(R.id.listView);
 		listView.setVisibility(View.INVISIBLE);
+		guZhangMaAdapter = new GuZhangMaAdapter(context, GuZhangMaDatas);
+		listView.setAdapter(guZhangMaAdapter);
 		// First request uses today's default range and the ids from the intent.
 		loadReportDistance();
 	}
@@ -323,6 +327,7 @@ public class ADSBaoJingPMTJActivity extends Activity implements OnClickListener 
 		textview.setVisibility(View.GONE);
 		listfirstLinearLayout.setVisibility(View.GONE);
 		GuZhangMaDatas.clear();
+		guZhangMaAdapter.notifyDataSetChanged();
 		String[] vhcarray = vhcIds.split(",");
 		Log.i("打印", vhcarray.length + "");
 		// Single-vehicle rule: "12" splits into one entry and is sent, while "12,34" gives two
@@ -370,11 +375,15 @@ public class ADSBaoJingPMTJActivity extends Activity implements OnClickListener 
 						public void onSuccess(ResponseInfo<String> arg0) {
 							String result = arg0.result;
 							System.out.println("ADS" + result);
-							// The body is passed to HelpUtil.getJSONObject only when it is
-							// non-null; the dialog is dismissed either way.
+							// The "data" rows of a non-null body fill the list, which is shown with
+							// its header; the dialog is dismissed either way.
 							if (result != null) {
 								Gson gson = new Gson();
-								HelpUtil.getJSONObject(result);
+								GuZhangMaDatas.addAll(Arrays.asList(gson.fromJson(HelpUtil.getJSONObject(result)
+										.optString("data", "[]"), GuZhangMaData[].class)));
+								guZhangMaAdapter.notifyDataSetChanged();
+								listfirstLinearLayout.setVisibility(View.VISIBLE);
+								listView.setVisibility(View.VISIBLE);
 							}
 							dialog.dismiss();
 						}

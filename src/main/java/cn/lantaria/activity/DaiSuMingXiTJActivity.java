@@ -3,9 +3,9 @@
  * and end time, inTimes and maxTimes from the launching intent and sends them at once to the
  * server's daisu action. The parsed record list replaces the contents of DaiSuMingXiAdapter, which
  * backs the ListView. The begin and end buttons open a date-time dialog that rewrites the button
- * text and resets obdtongjiList and obdpage. The right button opens XuancheActivity for a result,
- * and the ids it returns replace vhcIds. Page-level analytics are started in onResume and ended in
- * onPause.
+ * text, resets obdtongjiList and obdpage and queries the range the buttons show. The right button
+ * opens XuancheActivity for a result; the ids it returns replace vhcIds and one vehicle is queried
+ * again. Page-level analytics are started in onResume and ended in onPause.
  */
 package cn.lantaria.activity;
 
@@ -230,9 +230,12 @@ public class DaiSuMingXiTJActivity extends Activity implements View.OnClickListe
 								btn_beginTime.setText(sb);
 
 								// A new begin time starts paging again from an empty list at page
-								// 1.
+								// 1 and queries the range the buttons show.
 								obdtongjiList.clear();
 								obdpage = 1;
+								btime = btn_beginTime.getText() + ":00";
+								etime = btn_endTime.getText() + ":59";
+								isDaisu();
 
 							}
 						});
@@ -306,10 +309,13 @@ public class DaiSuMingXiTJActivity extends Activity implements View.OnClickListe
 														+ timePicker
 																.getCurrentMinute());
 								btn_endTime.setText(sb);
-								// A new end time resets the list and page the same way a new begin
-								// time does.
+								// A new end time resets the list and page and queries the same way
+								// a new begin time does.
 								obdtongjiList.clear();
 								obdpage = 1;
+								btime = btn_beginTime.getText() + ":00";
+								etime = btn_endTime.getText() + ":59";
+								isDaisu();
 							}
 						});
 				builder.create().show();
@@ -384,6 +390,8 @@ public class DaiSuMingXiTJActivity extends Activity implements View.OnClickListe
 					if (vhcIds.split(",").length != 1) {
 						Toast.makeText(this,
 								"因数据量较大,只能查询单辆车", 1).show();
+					} else {
+						isDaisu();
 					}
 				} else {
 					ToastUtils.show(context, "请选择设备", 2000);

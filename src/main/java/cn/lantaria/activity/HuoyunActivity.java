@@ -760,6 +760,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                                         latlngs.add(ll);
                                         newbounds.include(ll);
                                     }
+                                    skBar.setMax(latlngs.size() - 1);
                                     addPol(latlngs);
                                     settinghuadong(latlngs);
                                     smoothjianting();

@@ -148,12 +148,13 @@ String vhcname ="";
 		
 		// The default start is one hour before now with the same minutes, zero-padded to match the
 		// yyyy-MM-dd HH:mm text that the pickers and getData parse; for example, 14:05 gives
-		// "13:05".
+		// "13:05", and 00:30 gives 23:30 of the day before.
+		Date begin = new Date(date.getTime() - 60 * 60 * 1000);
 		String hour= "";
-		if((date.getHours()-1)<10){
-			hour="0"+(date.getHours()-1);
+		if(begin.getHours()<10){
+			hour="0"+begin.getHours();
 		}else{
-			hour = String.valueOf(date.getHours()-1);
+			hour = String.valueOf(begin.getHours());
 		}
 		String minutes ="";
 		if(date.getMinutes()<10){
@@ -164,7 +165,7 @@ String vhcname ="";
 		 
 		
 		
-		btn_beginTime.setText(sdf.format(date) + " "+hour+":"+minutes);
+		btn_beginTime.setText(sdf.format(begin) + " "+hour+":"+minutes);
 		btn_beginTime.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -220,6 +220,11 @@ public class SheZhiQiPaoActivity extends Activity implements View.OnClickListene
         // Counts the show buttons that are currently selected while the mask is built. Only the
         // btn_back case uses it.
         int i = 0;
+        // A tap on the button already selected in its pair changes nothing, so it must not move
+        // the count either.
+        if (v.isSelected()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_back:
                 // Rebuilt from zero using the same bit values onCreate reads, so the saved mask

@@ -124,8 +124,7 @@ public class MsgAdapter extends BaseAdapter {
 
 			String msgnr = msg.getContent();
 			
-			// The replacement happens before the phrase check below, so that check sees the
-			// rewritten text.
+			// The phrase check below reads the stored (Chinese) content, not the rewritten text.
 			if("en-US".equals(AttrToEnglish.getLocaleLanguage())){
 				msgnr=AttrToEnglish.stateReplace(msgnr);
 			}
@@ -143,7 +142,7 @@ public class MsgAdapter extends BaseAdapter {
 				holder.imageViewmsg.setBackgroundResource(R.drawable.baojing);
 			}
 
-			if (msgnr.indexOf("安全辅助驾驶报警") > -1) {
+			if (msg.getContent().indexOf("安全辅助驾驶报警") > -1) {
 				holder.btLinearLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder.btLinearLayout.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class ZiZhiJieGuoViewAdapter extends BaseAdapter {
         View inflate = View.inflate(mContext, R.layout.ex_zizhijieguo, null);
 
         ZizhuwenbenView text1 = inflate.findViewById(R.id.text1);
-        ZizhuwenbenView text2 = inflate.findViewById(com.wang.avi.R.id.text2);
+        ZizhuwenbenView text2 = inflate.findViewById(R.id.text2);
         ZizhuwenbenView text3 = inflate.findViewById(R.id.text3);
         ZizhuwenbenView text4 = inflate.findViewById(R.id.text4);
         ZizhuwenbenView text5 = inflate.findViewById(R.id.text5);

@@ -79,7 +79,7 @@ public class ZiZhiListViewAdapter extends BaseAdapter {
 			inflate = View.inflate(mContext, R.layout.ex_list_item_single, null);
 		}
 
-		TextView title = inflate.findViewById(com.wang.avi.R.id.title);
+		TextView title = inflate.findViewById(R.id.title);
 		title.setText(datas.get(i));
 		ImageView leftImg = inflate.findViewById(R.id.leftImg);
 		// Rows from index 7 on get no background set here, so they keep whatever their layout

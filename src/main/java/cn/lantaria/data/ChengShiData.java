@@ -1,6 +1,7 @@
 /*
  * Gson bean of the city list reply (way.jd.com/jisuapi/carorg): a status code ("10000" on success)
- * and result.result.data, the list of cities. No caller reads a field of a city row.
+ * and result.result.data, the list of traffic authorities: province, city and plate prefix, as
+ * ChengShiAdapter shows them.
  */
 package cn.lantaria.data;
 
@@ -36,6 +37,21 @@ public class ChengShiData {
             }
 
             public static class DataBean {
+                private String province;
+                private String city;
+                private String lsprefix;
+
+                public String getProvince() {
+                    return province;
+                }
+
+                public String getCity() {
+                    return city;
+                }
+
+                public String getLsprefix() {
+                    return lsprefix;
+                }
             }
         }
     }

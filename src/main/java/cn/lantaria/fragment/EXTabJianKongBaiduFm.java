@@ -147,7 +147,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View.OnClickListener;
 import cn.lantaria.activity.BaiDuJieJingActivity;
-import cn.lantaria.activity.BubbleAcitivty;
 import cn.lantaria.activity.OBDViewActivity;
 import cn.lantaria.activity.SheZhiQiPaoActivity;
 import cn.lantaria.util.DownShowDialog;
@@ -160,7 +159,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import cn.lantaria.activity.EXMarkerAddActivity;
-import cn.lantaria.layout.VhcOBDActivity;
+import cn.lantaria.activity.CanOBDActivity;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -2717,7 +2716,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				// Started through the host activity, so the result goes to the activity's
 				// onActivityResult, not to this fragment's. The details and settings screens share
 				// request code 10000.
-				Intent intent = new Intent(getActivity(), BubbleAcitivty.class);
+				Intent intent = new Intent(getActivity(), SheZhiQiPaoActivity.class).putExtra("userSetting", userSetting);
 				getActivity().startActivityForResult(intent, 10000);
 			}
 		});
@@ -4042,7 +4041,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                     JSONArray jsonArrData = json.getJSONArray("data");
                                     System.out.println("jsonArrData" + jsonArrData);
                                     if (jsonArrData.length() > 0) {
-                                        Intent intent = new Intent(getActivity(), VhcOBDActivity.class);
+                                        Intent intent = new Intent(getActivity(), CanOBDActivity.class);
                                         intent.putExtra("vhcId", selectVehicle.getId());
                                         intent.putExtra("vhcName", selectVehicle.getName());
                                         intent.putExtra("OBDJsonObj", jsonArrData.getJSONObject(0)

@@ -3,7 +3,7 @@
  * day range. Paging and range state live in static StatementData fields (DAYS, PAGE, PAGE_SIZE,
  * ALARMVHC_COUNT), and the rows live in UtilData.vehicles_alarm, so each click first edits that
  * shared state and clears the rows before calling alarmNewData. alarmNewData shows a loading
- * dialog and posts a task that calls StatementData.getChartData only when the row list is empty.
+ * dialog and runs a background task that calls StatementData.getChartData only when the row list is empty.
  * The task then signals handlerData, which rebuilds the list and chart. Leaving by the back button
  * or key resets DAYS to 0, PAGE_SIZE to 5 and PAGE to 1.
  */
@@ -62,6 +62,8 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 	 protected void onCreate(Bundle savedInstanceState) {     
 	   super.onCreate(savedInstanceState);  
 	   this.setContentView(R.layout.layout_statement_invhcmnt);
+	   StatementData.setGpsMobileService(this);
+	   UtilData.vehicles_alarm = new ArrayList<Vehicle>();
 	   initMainView();
 	   alarmNewData();
 	   // alarmNewData only posts its work, so alarmVhcs_top is reset to an empty list before that
@@ -98,7 +100,7 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 	public void onClick(View v) {
 		// pagenumber holds ALARMVHC_COUNT / PAGE_SIZE as an int and is raised by one when
 		// pagedouble is larger.
-		double pagedouble = (StatementData.ALARMVHC_COUNT)/StatementData.PAGE_SIZE;//外层获取分页信息
+		double pagedouble = (double)(StatementData.ALARMVHC_COUNT)/StatementData.PAGE_SIZE;//外层获取分页信息
 		int pagenumber =(StatementData.ALARMVHC_COUNT)/StatementData.PAGE_SIZE;
 		if(pagedouble>pagenumber){
 			pagenumber++;
@@ -130,8 +132,8 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 		case R.id.tv_pageDown://下一页
 			
 			UtilData.vehicles_alarm = new ArrayList<Vehicle>();//清空
-			// The next page is loaded while PAGE has not passed pagenumber.
-			if(pagenumber>=StatementData.PAGE){
+			// The next page is loaded while PAGE is below pagenumber.
+			if(pagenumber>StatementData.PAGE){
 				StatementData.PAGE = StatementData.PAGE + 1;
 				tv_pageDown.setClickable(true);
 				alarmNewData();
@@ -235,9 +237,9 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 	public void  alarmNewData(){
 		 dialog = UpdateUi.createLoadingDialog(this, getResources().getString(R.string.dataSumbit));
 		 dialog.show();
-		 // The posted task refetches only when vehicles_alarm is empty, so callers clear that list
+		 // The background task refetches only when vehicles_alarm is empty, so callers clear that list
 		 // first to get new data; either way it then sends message 0 to handlerData.
-		 x.task().post(new Runnable() {
+		 x.task().run(new Runnable() {
 			 @Override  
 		      public void run() { 
 				 if(UtilData.vehicles_alarm.size()==0){
@@ -306,9 +308,9 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 		 super.onResume();  
 	 }  
 	 
-	 @SuppressLint("MissingSuperCall") @Override  
+	 @Override  
 	 protected void onPause() {  
-		 super.onStart();  
+		 super.onPause();  
 	 }  
 	 
 	 @Override  

@@ -1177,8 +1177,8 @@ public class TrackActivity extends Activity
 
             String showtime = String.valueOf(totaltime);
 
-            double xczhongsu = (mil / hour1);
-            double currentoil = (oil / mil) * 100;
+            double xczhongsu = hour1 > 0 ? (mil / hour1) : 0;
+            double currentoil = mil > 0 ? (oil / mil) * 100 : 0;
 
             System.out.println("点或线轨迹............................111");
             EXData.allOil = "" + new BigDecimal(oil).setScale(2, 4).doubleValue();
@@ -1339,7 +1339,7 @@ public class TrackActivity extends Activity
                 view1 = getLayoutInflater().inflate(R.layout.item_vhc_marker, null);
                 ImageView vhcState = (ImageView) view1.findViewById(R.id.vhcState);
                 if (selectVehicle.getIcon() != 0) {
-                    vhcState.setBackgroundResource(R.dimen.amap_navi_f_s_17);
+                    vhcState.setBackgroundResource(R.drawable.a_green_0);
                 } else {
                     vhcState.setBackgroundResource(R.drawable.green_0);
                 }

@@ -24,6 +24,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -84,6 +85,7 @@ import cn.lantaria.util.PhoneEnvUtils;
 import cn.lantaria.util.PopWindow;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.Utils;
+import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
 
 import com.amap.api.maps.MapsInitializer;
@@ -1157,6 +1159,113 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
  */
 	// Kept as an instance field but not read by parseJSONTOList.
 	JSONObject jsonObject;
+	// Requests the history for vhcId between startTime and endTime and, once parsed, draws and plays it.
+	private Handler readDataHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			try {
+			NBAPIService.setGpsMobileService(TrackOldBaiDuActivity.this);
+			SimpleDateFormat df = new SimpleDateFormat(
+					"yyyy-MM-dd HH:mm:ss");
+			String sumbitUrl = "http://" + EXData.sip + ":89/gpsonline/NBAPI";
+			HttpUtils httpUtils = new HttpUtils(120 * 1000);
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("version", "2");
+			params.addBodyParameter("method", "loadHistory");
+			params.addBodyParameter("vid", vhcId + "");
+			long b = df.parse(startTime).getTime();
+			long e = df.parse(endTime).getTime();
+			params.addBodyParameter("bTime", b + "");
+			params.addBodyParameter("eTime", e + "");
+			if(EXData.kind==0){
+				params.addBodyParameter("uid", UtilData.id+"");
+				params.addBodyParameter("key", UtilData.key);
+			}else if(EXData.kind==1){
+				params.addBodyParameter("key", UtilData.key);
+			}else{
+				params.addBodyParameter("key", "experience");
+			}
+			//是否回放所有点
+			if(userSetting!=null&&userSetting.getVhcalltrack()!=null&&userSetting.getVhcalltrack()==1){
+				params.addBodyParameter("datatype", "1");
+			}else{
+				params.addBodyParameter("datatype", "0");
+			}
+			//时间轴：0设备时间，1服务器时间
+			if(userSetting!=null&&userSetting.getGpstimetrack()!=null&&userSetting.getGpstimetrack()==0){
+				params.addBodyParameter("timeorder", "0");
+			}else{
+				params.addBodyParameter("timeorder", "1");
+			}
+			httpUtils.send(HttpRequest.HttpMethod.POST, sumbitUrl, params,
+					new RequestCallBack<String>() {
+
+						@Override
+						public void onFailure(HttpException arg0, String arg1) {
+							if(dialog!=null){
+								dialog.dismiss();
+							}
+							GlobalApplication.getInstance().allPoint.clear();
+							ToastUtils.show(context, context.getString(R.string.networkTimeout));
+						}
+
+						@Override
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							String result = responseInfo.result;
+							try {
+								jsonObject = new JSONObject(result);
+								if(!jsonObject.getBoolean("success")){
+									if(jsonObject.getInt("errorType")==19){
+										ToastUtils.show(context, "超过轨迹回放最大天数设置");
+										return;
+									}
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							if("".equals(result)){
+								if(dialog!=null){
+									dialog.dismiss();
+								}
+								ToastUtils.show(context,R.string.noPlaybackData);
+							}
+							GlobalApplication.getInstance().vhclist.clear();
+							GlobalApplication.getInstance().allPoint.clear();
+							parseJSONTOList(jsonObject,GlobalApplication.getInstance().allPoint);
+							chartHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									initChart();
+								}
+							});
+							if(GlobalApplication.getInstance().allPoint.size()>1){
+								handler.sendEmptyMessage(2);
+							}
+							if(dialog!=null){
+								dialog.dismiss();
+							}
+							if (GlobalApplication.getInstance().allPoint.size() == 0) {
+								ToastUtils.show(context,context.getResources().getString(R.string.noPlaybackDataInTime), 0);
+								trackoldvhcinfo.setVisibility(View.GONE);
+								trackoldvhcinfo.setSelected(false);
+							}else{
+								// The seek bar is the playback cursor over allPoint.
+								skBar.setMax(GlobalApplication.getInstance().allPoint.size());
+								skBar.setProgress(0);
+								iv_track_play.setVisibility(View.GONE);
+								iv_track_stop.setVisibility(View.VISIBLE);
+								trackPlay();
+								xingShiJiLu(GlobalApplication.getInstance().allPoint);
+							}
+						}
+					});
+			} catch (Exception e) {
+				if(dialog!=null){
+					dialog.dismiss();
+				}
+			}
+			super.handleMessage(msg);
+		}
+	};
 
 
 	// Highest oil value seen in the list passed to parseJSONTOList. It is never reset, so it only
@@ -2069,6 +2178,26 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			});
 		}
 	}
+
+	// 1: playback ended, show the play button again; 2: load the trip statistics.
+	private Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				if(iv_track_play != null){
+					iv_track_play.setVisibility(View.VISIBLE);
+				}
+				if(iv_track_stop != null){
+					iv_track_stop.setVisibility(View.GONE);
+				}
+				break;
+			case 2:
+				loadReportBaiOildv();
+				break;
+			}
+		}
+	};
 
 	public void endInitTrack() {
 		// Clears isRun, marks the playback finished and paused, and drops the timer so that a new

@@ -776,6 +776,7 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 				switch (resultCode) {
 				case 99:// 添加车辆
 					editText_search.setText("");
+					listVhc = new ArrayList<HashMap<String, Object>>();
 					opVehicles = new ArrayList<Vehicle>(UtilData.vehicle_op.values());
 					if (opVehicles != null && opVehicles.size() > 0 ) {
 						showListView(opVehicles);
@@ -842,6 +843,9 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 		listForSearch.clear();
 		if (selectText == null || "".equals(selectText.trim())) {
 			isSearchIng = false;
+			suSouData = true;
+			listVhc.clear();
+			showListView(new ArrayList<Vehicle>(UtilData.vehicle_op.values()));
 			return;
 		}
 		String name = "";

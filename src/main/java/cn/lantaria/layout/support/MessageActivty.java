@@ -266,7 +266,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 		}
 		GlobalApplication.getInstance().msglist.clear();
 		List<Msgs> _list = getDbValue(boo);
-		GlobalApplication.getInstance().msglist = _list;
+		GlobalApplication.getInstance().msglist = new ArrayList<Msgs>(_list);
 	}
 	
 	/**
@@ -1072,8 +1072,8 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 
 	             if(index==LOADMORE_INDEX) {
 	            	 
-	            	 // false after a page was appended, true when onLoadMore found fewer than 50
-	            	 // rows left.
+	            	 // false after a page was appended, true when onLoadMore found no rows left.
+	            	 msgAdapter.notifyDataSetChanged();
 	            	 listView_message.onLoadMoreComplete(false);
 
 	             }else if(index==Nomal_INDEX){
@@ -1089,9 +1089,9 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 	        //加载更多的逻辑操作
 		      Log.d("点击加载更多1","");
 		      
-		      // Remaining rows are the total minus those shown; 120 - 100 = 20 uses index 3
-		      // (Nomal_INDEX), while 120 - 50 = 70 loads another page.
-		      if ((broadcastlist.size()-msgAdapter.getCount())< 50) {
+		      // Remaining rows are the total minus those shown; 120 - 100 = 20 loads the last 20
+		      // rows, while none left uses index 3 (Nomal_INDEX).
+		      if ((broadcastlist.size()-msgAdapter.getCount())<= 0) {
 				new MyAsyncTask(this,3).execute();
 		      }else {
 		      new MyAsyncTask(this,LOADMORE_INDEX).execute();  //延迟2秒执行异步

@@ -1,0 +1,96 @@
+package cn.lantaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.guizhou022.monitor.R;
+import cn.lantaria.TestPlatform;
+import cn.lantaria.data.EXData;
+import cn.lantaria.db.UserSettingDB;
+import cn.lantaria.model.UserSetting;
+import platform.PlatformServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EXSheZhiActivityTest {
+
+	private PlatformServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestPlatform.start("{\"accounts\":[{\"id\":101,\"type\":\"user\",\"name\":\"guiyang\",\"pwd\":\"1\"}]}");
+		TestPlatform.loginUser(101, "guiyang");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private UserSetting stored() {
+		return UserSettingDB.getInstance(RuntimeEnvironment.getApplication()).findUserSettingByUVId(101, 0);
+	}
+
+	@Test
+	public void changedSettingsAreStoredAndShownAgain() {
+		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
+		int interval = stored().getInterval();
+		a.findViewById(R.id.hiddenVhcNameBtn).performClick();
+		a.findViewById(R.id.mapSatelliteBtn).performClick();
+		a.findViewById(R.id.btup).performClick();
+		((EditText) a.findViewById(R.id.youjiatext)).setText("7.25");
+		a.findViewById(R.id.youjiabtn).performClick();
+		UserSetting us = stored();
+		assertFalse(us.getShowSheBeiName());
+		assertEquals(1, us.getMapType());
+		assertEquals(interval + 1, us.getInterval());
+		assertEquals(7.25, us.getYoujia(), 0.001);
+		Activity again = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
+		assertTrue(again.findViewById(R.id.hiddenVhcNameBtn).isSelected());
+		assertTrue(again.findViewById(R.id.mapSatelliteBtn).isSelected());
+		again.findViewById(R.id.ex_shezhi_backBtn).performClick();
+		assertEquals(10000, shadowOf(again).getResultCode());
+		assertEquals(1, ((UserSetting) shadowOf(again).getResultIntent().getSerializableExtra("userSetting")).getMapType());
+	}
+
+	@Test
+	public void alarmTypesChosenOnTheAlarmScreenAreStored() {
+		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
+		a.findViewById(R.id.rl_qipao).performClick();
+		assertEquals(SheZhiQiPaoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		a.findViewById(R.id.rl_baojing).performClick();
+		Intent toAlarm = shadowOf(a).getNextStartedActivity();
+		SheZhiBaoJingActivity b = Robolectric.buildActivity(SheZhiBaoJingActivity.class, toAlarm).setup().get();
+		ListView list = (ListView) b.findViewById(R.id.baojing_list);
+		assertTrue(list.isItemChecked(0));
+		list.setItemChecked(0, false);
+		b.findViewById(R.id.baojing_backBtn).performClick();
+		assertEquals(10001, shadowOf(b).getResultCode());
+		shadowOf(a).receiveResult(toAlarm, 10001, shadowOf(b).getResultIntent());
+		assertEquals(-2, stored().getShowAlarmBtns());
+	}
+
+	@Test
+	public void checkPostCompanyIdGoesToThePlatform() throws Exception {
+		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.chagangtext)).setText("C-42");
+		a.findViewById(R.id.chagangbtn).performClick();
+		TestPlatform.idleUntil(() -> !server.records("companyid").isEmpty());
+		assertEquals("C-42", server.records("companyid").get(0).get("companyid"));
+		assertEquals("C-42", EXData.companyid);
+	}
+}
