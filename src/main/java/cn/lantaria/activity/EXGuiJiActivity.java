@@ -656,6 +656,7 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
         Calendar calendar = Calendar.getInstance();
         currYear = calendar.get(Calendar.YEAR);
         currMonth = calendar.get(Calendar.MONTH) + 1;
+        daysInGregorianMonth[currMonth - 1] = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         EXData.lichengkaishishijian = currYear + "-" + currMonth + "-1";
         EXData.lichengjieshushijian = currYear + "-" + currMonth + "-" + daysInGregorianMonth[currMonth - 1];
@@ -756,14 +757,14 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
 
     @Override
     public void onLeftClick(String gee) {
-        date_beginBtn.setText(gee + " " + "00:00:00");
-        date_endBtn.setText(gee + " " + "23:59:59");
+        date_beginBtn.setText(gee + " " + "00:00");
+        date_endBtn.setText(gee + " " + "23:59");
     }
 
     @Override
     public void onRightClick(String gff) {
-        date_beginBtn.setText(gff + " " + "00:00:00");
-        date_endBtn.setText(gff + " " + "23:59:59");
+        date_beginBtn.setText(gff + " " + "00:00");
+        date_endBtn.setText(gff + " " + "23:59");
     }
 
     @Override

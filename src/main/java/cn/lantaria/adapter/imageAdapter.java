@@ -1,9 +1,8 @@
 /*
  * Backs a grid of photo URIs held in mSelected, loading each with Glide and giving each cell a
  * delete control. The adapter shares mSelected, xiangjiArray, httpphotoarray and httpurlarray with
- * its caller and edits them in place when a photo is deleted. Entries whose URI contains one
- * resource path never show delete. Tapping an entry with another resource path opens Matisse to
- * pick more images. renwuleixing, renwuzhuangtai, state and terstorestate together decide whether
+ * its caller and edits them in place when a photo is deleted. The add entry (the parse URI) never
+ * shows delete, and tapping it opens Matisse to pick more images. renwuleixing, renwuzhuangtai, state and terstorestate together decide whether
  * the grid is read-only.
  */
 package cn.lantaria.adapter;
@@ -129,9 +128,9 @@ public class imageAdapter extends BaseAdapter {
 
 
 
-        // Delete is hidden only for entries whose URI string contains this resource path; every
+        // Delete is hidden only for the add entry (the parse URI); every
         // other entry shows it unless the read-only test below hides it again.
-        if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131099788")){
+        if (mSelected.get(position).toString().contains(parse.toString())){
 
             Log.i("vvvvvxxx===",mSelected.get(position).toString());
 
@@ -183,13 +182,13 @@ public class imageAdapter extends BaseAdapter {
 
                 boolean finddeleteicon = false;
 
-                // Scans for an entry containing that resource path; if none remains after the
+                // Scans for the add entry; if none remains after the
                 // delete, parse is appended.
                 for (int i=0;i<mSelected.size();i++){
 
                     String s = mSelected.get(i).toString();
 
-                    if (s.contains("android.resource://cn.guizhou022.monitor/2131099788")) {
+                    if (s.contains(parse.toString())) {
 
                         finddeleteicon = true;
 
@@ -225,9 +224,9 @@ public class imageAdapter extends BaseAdapter {
 
                     Log.i("图片内容是====",position+","+mSelected.get(position).toString());
 
-                    // Only an entry whose URI contains this second resource path opens the picker;
+                    // Only the add entry opens the picker;
                     // taps on other photos do nothing more.
-                    if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131165330")){
+                    if (mSelected.get(position).toString().contains(parse.toString())){
 
                         Log.i("fffffffffff2222222====",position+","+mSelected.get(position));
 

@@ -11,6 +11,14 @@ public class CardData {
     private String vidname;
     private String cardid;
 
+    public String getVidId() {
+        return vidId;
+    }
+
+    public String getVidname() {
+        return vidname;
+    }
+
     public void setVidId(String vidId) {
         this.vidId = vidId;
     }

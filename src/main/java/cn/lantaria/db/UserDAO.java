@@ -1,5 +1,6 @@
 package cn.lantaria.db;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,7 +9,7 @@ import cn.lantaria.pojo.User;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads and deletes the saved login accounts of LantariaDB. */
+/** Saves, reads and deletes the saved login accounts of LantariaDB. */
 public class UserDAO {
 	private LantariaDB db;
 
@@ -42,5 +43,20 @@ public class UserDAO {
 
 	public void delete(User user) {
 		db.getWritableDatabase().delete(LantariaDB.TABLE_USER, "id=?", new String[] { String.valueOf(user.getId()) });
+	}
+
+	/** Saves the account as the newest one, in place of an earlier save of the same login on the same server. */
+	public void save(User user) {
+		SQLiteDatabase d = db.getWritableDatabase();
+		d.delete(LantariaDB.TABLE_USER, "usertype=? and username=? and serverip=?", new String[] {
+				String.valueOf(user.getUserType()), user.getUserName(), user.getServerIp() });
+		ContentValues values = new ContentValues();
+		values.put("usertype", user.getUserType());
+		values.put("username", user.getUserName());
+		values.put("userpass", user.getUserPass());
+		values.put("servername", user.getServerName());
+		values.put("serverid", user.getServerId());
+		values.put("serverip", user.getServerIp());
+		d.insert(LantariaDB.TABLE_USER, null, values);
 	}
 }

@@ -2628,7 +2628,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 			simString = selectVehicle.getMobile();
 			// Placeholder text stays in place until simKa completes; simKa is handed to xUtils'
 			// task controller rather than run inline here.
-			EXData.baiDuSimString = "已用:获取中 剩余:获取中 过期:获取中";
+			EXData.simString = "已用:获取中 剩余:获取中 过期:获取中";
 			x.task().run(new Runnable() {
 				@Override
 				public void run() {
@@ -3532,9 +3532,9 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		System.out.println("设防distance" + distance + "设防圈数lat//lng" + lat_circle + "//" + lng_circle + "当前车辆id" + vhcId);
 		System.out.println("设防个数a==" + EXData.shefangVehicle.size() + "设防圈数a==" + EXData.bdShefangCircle.size());
 
-		// The index is found with selectVehicle's id, while any new entry is stored under the
-		// vhcId argument. The whole update runs only when isShowSheFangYuan is "0".
-		shefangindex = EXData.shefangVhcId.indexOf(selectVehicle.getId());
+		// The index is found and any new entry stored under the vhcId argument. The whole update
+		// runs only when isShowSheFangYuan is "0".
+		shefangindex = EXData.shefangVhcId.indexOf(vhcId);
 		System.out.println("刷新index" + "==" + shefangindex);
 
 		SheFangData shefangdate = new SheFangData();
@@ -3741,7 +3741,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
         if (tbsm.getVisibility() == View.VISIBLE) {
             tbsm.setVisibility(View.GONE);
         }
-        if ((s.getTitle()).indexOf("s") > -1) {
+        if ((s.getTitle()).startsWith("s")) {
             String tittle = s.getTitle();
             int end = tittle.indexOf("&");
             String shebeiid = tittle.substring(0, end);
@@ -3764,12 +3764,12 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
             sousuoTxt.setHint(c.getName());
             sousuoTxt.clearFocus();
             showBaiduInfoWindow(s);
-        } else if ((s.getTitle()).indexOf("m") > -1) {
+        } else if ((s.getTitle()).startsWith("m")) {
             showBaiduInfoWindow(s);
-        } else if ((s.getTitle()).indexOf("t") > -1) {
+        } else if ((s.getTitle()).startsWith("t")) {
             showBaiduInfoWindow(s);
 
-        } else if ((s.getTitle()).indexOf("z") > -1) {
+        } else if ((s.getTitle()).startsWith("z")) {
             showBaiduInfoWindow(s);
         }
 
@@ -4075,24 +4075,24 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		System.out
 				.print("刷新时长"+userSetting.getInterval());
 		View view=null;
-		if(marker.getTitle().indexOf("s")>-1){
+		if(marker.getTitle().startsWith("s")){
 			shebeiInfoWindow=LayoutInflater.from(getActivity()).inflate(R.layout.ex_show_top_baidushebei, null);
 			renderVhc(marker,shebeiInfoWindow);
-		}else if(marker.getTitle().indexOf("m")>-1){
+		}else if(marker.getTitle().startsWith("m")){
 			view=LayoutInflater.from(getActivity()).inflate(R.layout.ex_show_top_baidubiaozhu, null);
 			renderMarker(marker,view,0);
 		}
-		else if(marker.getTitle().indexOf("t")>-1){
+		else if(marker.getTitle().startsWith("t")){
 			view=LayoutInflater.from(getActivity()).inflate(R.layout.ex_show_baidubiaozhu, null);
 			renderMarker(marker,view,1);
-		}else if(marker.getTitle().indexOf("z")>-1){
+		}else if(marker.getTitle().startsWith("z")){
 			view=LayoutInflater.from(getActivity()).inflate(R.layout.ex_show_infowindow, null);
 			TextView message=(TextView) view.findViewById(R.id.marker_message);
 			String name=marker.getTitle().substring(1);
 			message.setText(name);
 		}
 		/****设备信息窗口start*****/
-		if(shebeiInfoWindow!=null){
+		if(view==null&&shebeiInfoWindow!=null){
 			shebeiInfoWindow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -4138,7 +4138,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		if(EXData.shebei_map!=null&&EXData.shebei_map.size()>0&&EXData.shebei_marker_baidumap!=null&&EXData.shebei_marker_baidumap.size()>0&&EXData.shebeiId_list!=null&&EXData.shebeiId_list.size()>0){
 			if(currIndex>0){
 				currIndex=currIndex-1;
-				int shebeiid=EXData.shebeiId_list.get(currIndex+1);
+				int shebeiid=EXData.shebeiId_list.get(currIndex);
 				if(shebeiid>0){
 					shebeibt_prev.setBackgroundResource(R.drawable.map_left);
 					shebeibt_next.setBackgroundResource(R.drawable.map_right);

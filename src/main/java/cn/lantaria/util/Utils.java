@@ -80,4 +80,11 @@ public class Utils {
 		popupWindow.setContentView(content);
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
+
+	/**
+	 * Called by the monitor tab once the vehicle tree and command definitions have loaded. The
+	 * program keeps no playback state for it to switch, so there is nothing for it to change.
+	 */
+	public static void qiehuanbofang() {
+	}
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
+import cn.lantaria.activity.EXTrackDateliActivity;
+import cn.lantaria.activity.EXTrackParkDetailActivity;
+import cn.lantaria.activity.NewGuiJiActivity;
 import cn.lantaria.application.GlobalApplication;
 import cn.lantaria.data.EXData;
 import cn.lantaria.db.UserSettingDB;
@@ -101,5 +106,27 @@ public class TrackBaiDuActivityTest {
 		Robolectric.buildActivity(TrackBaiDuActivity.class, intent(TrackBaiDuActivity.class, "2024-05-21")).setup();
 		TestPlatform.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该时间段内没有回放数据", ShadowToast.getTextOfLatestToast());
+	}
+	@Test
+	public void detailMenuOpensTheStopsTripsPointsAndDynamicTrackOfTheLoadedTrack() throws Exception {
+		TrackBaiDuActivity a = Robolectric.buildActivity(TrackBaiDuActivity.class, intent(TrackBaiDuActivity.class, "2024-05-20")).setup().get();
+		TestPlatform.idleUntil(() -> GlobalApplication.getInstance().xctongji.containsKey("dis"));
+		a.findViewById(R.id.dateilBtn).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		menu.findViewById(R.id.tingchejilulinear).performClick();
+		Activity parks = Robolectric.buildActivity(EXTrackParkDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("停车次数:1次", ((TextView) parks.findViewById(R.id.parkcountText)).getText().toString());
+		assertEquals(1, ((ListView) parks.findViewById(R.id.listView)).getAdapter().getCount());
+		menu.findViewById(R.id.xingchengjilulinear).performClick();
+		Activity trips = Robolectric.buildActivity(XingChengJiLuActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertTrue(((TextView) trips.findViewById(R.id.tongjiText)).getText().toString().contains("行驶里程:4.45km"));
+		assertEquals(1, ((ListView) trips.findViewById(R.id.listView)).getAdapter().getCount());
+		menu.findViewById(R.id.xiangxiliebiaolinear).performClick();
+		Activity points = Robolectric.buildActivity(EXTrackDateliActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(6, ((ListView) points.findViewById(R.id.listView)).getAdapter().getCount());
+		a.findViewById(R.id.dongtaiguiji).performClick();
+		Activity dynamic = Robolectric.buildActivity(NewGuiJiActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(((TextView) dynamic.findViewById(R.id.infoText)).getText().toString().startsWith("6/6  2024-05-20 09:00:00"));
 	}
 }

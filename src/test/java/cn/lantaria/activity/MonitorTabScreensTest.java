@@ -1,0 +1,157 @@
+package cn.lantaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+
+import cn.guizhou022.monitor.R;
+import cn.lantaria.TestPlatform;
+import cn.lantaria.data.CardData;
+import cn.lantaria.data.ChengShiData;
+import cn.lantaria.data.EXData;
+import cn.lantaria.pojo.MapMarker;
+import cn.lantaria.pojo.MarkerGroup;
+import cn.lantaria.pojo.Vehicle;
+import platform.PlatformServer;
+
+/** The screens the monitor tab opens, started with the extras the tab passes. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorTabScreensTest {
+
+	private PlatformServer server;
+
+	@After
+	public void tearDown() {
+		if (server != null) server.stop();
+		EXData.cardlist.clear();
+		EXData.biaozhu_tree_data.clear();
+		EXData.city = null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Vehicle vehicle() {
+		Vehicle v = new Vehicle();
+		v.setId(1001);
+		v.setName("贵A1");
+		v.setOwner("张三");
+		return v;
+	}
+
+	@Test
+	public void obdViewListsTheLatestReadingsOfTheVehicle() throws Exception {
+		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
+				+ "vehicles:[{id:1001,gid:1,name:'贵A1',obd:[{time:'2024-05-20 18:00:00',soc:76},{time:'2024-05-19 18:00:00',soc:80}]}]}");
+		TestPlatform.loginUser(101, "guiyang");
+		OBDViewActivity a = Robolectric.buildActivity(OBDViewActivity.class, new Intent().putExtra("vhcId", "1001")).setup().get();
+		final ListView list = (ListView) a.findViewById(R.id.lv_simple);
+		TestPlatform.idleUntil(() -> list.getAdapter().getCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
+		String rows = text(list.getAdapter().getView(0, null, list)) + text(list.getAdapter().getView(1, null, list));
+		assertTrue(rows, rows.contains("soc：76"));
+	}
+
+	private static String text(android.view.View row) {
+		return ((TextView) row.findViewById(R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void weiZhangShowsThePlateAndTheAuthorityPickedInTheCityList() {
+		WeiZhangActivity a = Robolectric.buildActivity(WeiZhangActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
+		a.findViewById(R.id.tv_action).performClick();
+		Intent picker = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShengShiAcitvity.class.getName(), picker.getComponent().getClassName());
+		EXData.city = new Gson().fromJson("{province:'贵州',city:'遵义',lsprefix:'贵C'}", ChengShiData.ResultBeanX.ResultBean.DataBean.class);
+		shadowOf(a).receiveResult(picker, 1, new Intent());
+		assertEquals("车牌号:贵A1\n城市：贵州 遵义（贵C）", text(a, R.id.tv_content));
+	}
+
+	@Test
+	public void myCardSendsTheTappedVehicleToTheMonitorTab() {
+		CardData c = new CardData();
+		c.setVidId("1003");
+		c.setVidname("贵A3");
+		c.setCardid("7");
+		EXData.cardlist.add(c);
+		MyCardActivtity a = Robolectric.buildActivity(MyCardActivtity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_simple);
+		assertEquals("贵A3", list.getAdapter().getItem(0));
+		shadowOf(list).performItemClick(0);
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals("cn.lantaria.map.cardvhc", sent.getAction());
+		assertEquals("1003", sent.getStringExtra("cardid"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void anzhuangInfoShowsTheVehicleAndAddsPickedPhotosBeforeTheAddEntry() {
+		AnzhuangInfoActivity a = Robolectric.buildActivity(AnzhuangInfoActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
+		assertTrue(text(a, R.id.tv_content).startsWith("车牌号:贵A1\n"));
+		GridView grid = (GridView) a.findViewById(R.id.anzhuang_grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(Uri.parse("content://media/1"), grid.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void markerEditShowsTheAnnotationAndTheGroups() {
+		MapMarker m = new MapMarker();
+		m.setId(5);
+		m.setName("仓库");
+		MarkerGroup g = new MarkerGroup();
+		g.setId(2);
+		g.setName("常用");
+		g.getList().add(m);
+		EXData.biaozhu_tree_data.add(g);
+		Intent i = new Intent();
+		i.putExtra("str_latlng", "26.5,106.7");
+		i.putExtra("type", 1);
+		i.putExtra("gid", 2);
+		i.putExtra("mid", 5);
+		i.putExtra("markername", "仓库");
+		i.putExtra("markerdesc", "北门");
+		EXMarkerAddActivity a = Robolectric.buildActivity(EXMarkerAddActivity.class, i).setup().get();
+		assertEquals("修改标注", text(a, R.id.tv_title));
+		assertEquals("位置：26.5,106.7\n分组：常用\n名称：仓库\n描述：北门", text(a, R.id.tv_content));
+		ExpandableListView tree = (ExpandableListView) a.findViewById(R.id.marker_tree);
+		assertEquals("仓库", ((TextView) tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree)
+				.findViewById(R.id.tv_markname)).getText().toString());
+	}
+
+	@Test
+	public void plainScreensShowWhatTheTabHandsThem() {
+		EXData.shipinlushu = 2;
+		ShiPinDuoLuActivity s = Robolectric.buildActivity(ShiPinDuoLuActivity.class, new Intent().putExtra("vhc_mobileId", "270")
+				.putExtra("vehiclegprs", "0138").putExtra("datecode", "CH2")).setup().get();
+		assertEquals("设备号:0138", text(s, R.id.tv_content));
+		ListView ch = (ListView) s.findViewById(R.id.lv_simple);
+		assertEquals(Arrays.asList("通道1", "通道2"), Arrays.asList(ch.getAdapter().getItem(0), ch.getAdapter().getItem(1)));
+		YiQingFenXiActivity y = Robolectric.buildActivity(YiQingFenXiActivity.class).setup().get();
+		assertEquals("疫情分析", text(y, R.id.tv_title));
+		assertEquals("无数据", text(y, R.id.tv_content));
+	}
+}
