@@ -50,6 +50,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
+		GlobalApplication.getInstance().addActivity(this);
 		serverText = (EditText) findViewById(R.id.login_server);
 		nameText = (EditText) findViewById(R.id.login_name);
 		pwdText = (EditText) findViewById(R.id.login_pwd);

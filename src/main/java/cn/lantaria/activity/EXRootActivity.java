@@ -39,7 +39,6 @@ import cn.lantaria.fragment.EXTabGengDuoFm;
 import cn.lantaria.fragment.EXTabGuangChangFm;
 import cn.lantaria.fragment.EXTabGuiJiFm;
 import cn.lantaria.fragment.EXTabJianKongBaiduFm;
-import cn.lantaria.fragment.EXTabJianKongFm;
 import cn.lantaria.fragment.EXTabTongJiFm;
 import cn.lantaria.fragment.FragmentTabAdapter;
 import cn.lantaria.model.UserSetting;
@@ -106,7 +105,7 @@ public class EXRootActivity extends FragmentActivity {
     public Drawable img_off;
 
     public EXTabFenZuFm fenzuFm;
-    public EXTabJianKongFm jianKongFm;
+    public EXTabJianKongBaiduFm jianKongFm;
     public EXTabJianKongBaiduFm jianKongBaiduFm;
     public EXTabTongJiFm tongjiFm;
     public RadioGroup rgs;
@@ -297,7 +296,7 @@ public class EXRootActivity extends FragmentActivity {
         EXData.userSetting = userSetting;
 
         if (userSetting.getMapProvider() == 0) {
-            jianKongFm = new EXTabJianKongFm();
+            jianKongFm = new EXTabJianKongBaiduFm();
             jianKongFm.userSetting = userSetting;
             fragments.add(jianKongFm);
         } else if (userSetting.getMapProvider() == 1) {
@@ -411,7 +410,7 @@ public class EXRootActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            jianKongFm.initLocation();
+            (jianKongFm != null ? jianKongFm : jianKongBaiduFm).initLocation();
         }
     }
 

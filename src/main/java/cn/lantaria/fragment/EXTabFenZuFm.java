@@ -864,8 +864,8 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                 shebeilistview.setVisibility(View.GONE);
                 biaozhulistview.setVisibility(View.VISIBLE);
                 bubblebtn.setVisibility(View.GONE);
-                biaozhuSelectGroup = EXData.biaozhu_tree_datagroup.get(index);
-                System.out.println("标注数据==" + EXData.biaozhu_tree_datagroup.get(index).getName());
+                biaozhuSelectGroup = (MarkerGroup) biaozhuFenZuAdapter.getItem(index);
+                System.out.println("标注数据==" + biaozhuSelectGroup.getName());
                 tv_title.setText(biaozhuSelectGroup.getName());
                 et_danxiang.setHint(getActivity().getResources().getString(R.string.ex_jiankong_biaozhuname));
                 biaozhuAdapter.setList(biaozhuSelectGroup.getList());
@@ -1379,7 +1379,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
 
                                 //获取用户详细数据生成车辆
                                 Vehicle mvhc = EXData.jsonObjToVhc(temp, shebeiSelectGroup);
-                                shebeiAdapter.getList().set(index, mvhc);
+                                Vehicle old = shebeiAdapter.getList().set(index, mvhc);
 
                                 // 存v
                                 EXData.shebei_map.put("" + mvhc.getId(), mvhc);
@@ -1388,7 +1388,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                                     EXData.dadianvhcids.add("" + mvhc.getId());
                                 }
 
-                                shebeiSelectGroup.getList().set(index, mvhc);
+                                shebeiSelectGroup.getList().set(shebeiSelectGroup.getList().indexOf(old), mvhc);
 
                             }
 
@@ -1586,6 +1586,9 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
             case R.id.client_cancel:// 点击取消
                 dlg.cancel();
                 break;
+            case R.id.btn_cancel:
+                dlgd.cancel();
+                break;
             case R.id.btn_ok:// 点击删除按钮
                 dlgd.cancel();
                 deleteMarkerGroup();
@@ -1614,6 +1617,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        dialog.dismiss();
                         ToastUtils.show(
                                 getActivity(),
                                 getResources().getString(R.string.requestback)
@@ -1624,7 +1628,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         String result = arg0.result;
-
+                        dialog.dismiss();
                         if (result != null) {
                             JSONObject jsonObject = HelpUtil.getJSONObject(result);
                             try {

@@ -261,6 +261,7 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 		Calendar c = Calendar.getInstance();
 		currYear = c.get(Calendar.YEAR);
 		currMonth = c.get(Calendar.MONTH) + 1;
+		daysInGregorianMonth[currMonth - 1] = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		EXData.gerenlichengkaishishijian = currYear+"-"+currMonth+"-1";
 		EXData.gerenlichengjieshushijian= currYear+"-"+currMonth+"-"+daysInGregorianMonth[currMonth-1];
 		circleCalendarView = (GeRenCircleCalendarView) centerview.findViewById(R.id.circleMonthView);
@@ -853,13 +854,13 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 
 	@Override
 	public void onLeftClick(String datestr) {
-		date_beginBtn.setText(datestr+" 00:00:00");
-		date_endBtn.setText(datestr+" 23:59:59");
+		date_beginBtn.setText(datestr+" 00:00");
+		date_endBtn.setText(datestr+" 23:59");
 	}
 
 	@Override
 	public void onRightClick(String datestr) {
-		date_beginBtn.setText(datestr+" 00:00:00");
-		date_endBtn.setText(datestr+" 23:59:59");
+		date_beginBtn.setText(datestr+" 00:00");
+		date_endBtn.setText(datestr+" 23:59");
 	}
 }

@@ -2852,9 +2852,8 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				Button button_daohang=(Button)view.findViewById(R.id.button_daohang);
 				button_daohang.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// Sets the static flag on EXTabJianKongFm, not this class's isok, and does
-						// so before the null check.
-						EXTabJianKongFm.isok = true;
+						// Sets the static flag before the null check.
+						EXTabJianKongBaiduFm.isok = true;
 						if (selectVehicle == null) {// 判断汽车是否存在
 							return;
 						}
@@ -3183,6 +3182,15 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 
 
 	/**
+	 * Starts locating again once the location permission (request 200) has been granted.
+	 */
+	public void initLocation() {
+		if (mLocClient != null) {
+			mLocClient.start();
+		}
+	}
+
+	/**
 	 * Asks for coarse location only when location services are off or the permission check fails,
 	 * and then only if ContextCompat also reports the permission missing; with services off but
 	 * permission granted, nothing is requested.
@@ -3297,7 +3305,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 			markerbtn_daohang.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EXTabJianKongFm.isok=false;
+					EXTabJianKongBaiduFm.isok=false;
 					if (mBaiduMap.getLocationData() == null) {
 						checkLocationPermission();
 					} else {
@@ -3330,7 +3338,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 			button_daohang.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EXTabJianKongFm.isok=false;
+					EXTabJianKongBaiduFm.isok=false;
 					// 判断GPS权限
 					if (mBaiduMap.getLocationData() == null) {
 						checkLocationPermission();

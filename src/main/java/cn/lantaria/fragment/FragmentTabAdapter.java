@@ -35,6 +35,10 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		for (int i = 0; i < radioGroup.getChildCount() && i < fragments.size(); i++) {
 			if (radioGroup.getChildAt(i).getId() == checkedId) {
+				if (i == currentTab) {
+					// RadioGroup.check() reports the same change more than once
+					return;
+				}
 				showTab(i);
 				if (listener != null) {
 					listener.OnRgsExtraCheckedChanged(radioGroup, checkedId, i);

@@ -21,6 +21,8 @@ import com.baidu.lbsapi.BMapManager;
 /** Small helpers shared by the screens. */
 public class Utils {
 
+	/** The start screen's splash ad. */
+	public static AdSplashManager mAdSplashManager;
 	/** The street-view engine, made once by the first street-view screen. */
 	public static BMapManager mBMapManager;
 
