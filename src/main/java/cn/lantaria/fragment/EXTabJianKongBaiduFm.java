@@ -2195,6 +2195,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                             @Override
                                             public void run() {
                                                 initMarqueeView6("【到期提醒】您有" + soonovertime.size() + "辆车即将过期," + overtime.size() + "辆车已经过期");
+                                                Circles(); // once the parse has filled EXData.shefangVehicle
                                             }
                                         });
 
@@ -2280,7 +2281,6 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 						e.printStackTrace();
 					}
 				}
-                Circles();
 			}
 		});
 
