@@ -50,7 +50,7 @@ public class AnzhuangInfoActivity extends Activity {
 				+ "\n" + getString(R.string.simkahao) + v.getSim()
 				+ "\n" + getString(R.string.xq_chezhu) + v.getOwner()
 				+ "\n" + getString(R.string.xq_chezhudianhua) + v.getPhone());
-		Uri add = Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.r11b_add_photo);
+		Uri add = Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.add_photo);
 		mSelected.add(add);
 		ExpandableGridView grid = (ExpandableGridView) findViewById(R.id.anzhuang_grid);
 		adapter = new imageAdapter(this, mSelected, (LinearLayout) findViewById(R.id.anzhuang_photos), -1, grid, 1, 0,

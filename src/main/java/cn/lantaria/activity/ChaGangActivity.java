@@ -30,7 +30,7 @@ public class ChaGangActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		EXData.chaGangActivity = this;
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r12b_chagang);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.chagang);
 		((TextView) findViewById(R.id.tv_content)).setText(EXData.chagangString);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -40,7 +40,7 @@ public class ChaGangActivity extends Activity {
 		});
 		TextView ack = (TextView) findViewById(R.id.tv_action);
 		ack.setVisibility(View.VISIBLE);
-		ack.setText(R.string.r12b_yingda);
+		ack.setText(R.string.yingda);
 		ack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -58,17 +58,17 @@ public class ChaGangActivity extends Activity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ToastUtils.show(ChaGangActivity.this, getString(R.string.r12b_yingdashibai));
+						ToastUtils.show(ChaGangActivity.this, getString(R.string.yingdashibai));
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						JSONObject json = HelpUtil.getJSONObject(info.result);
 						if (json != null && json.optBoolean("flag")) {
-							ToastUtils.show(ChaGangActivity.this, getString(R.string.r12b_yingdachenggong));
+							ToastUtils.show(ChaGangActivity.this, getString(R.string.yingdachenggong));
 							finish();
 						} else {
-							ToastUtils.show(ChaGangActivity.this, getString(R.string.r12b_yingdashibai));
+							ToastUtils.show(ChaGangActivity.this, getString(R.string.yingdashibai));
 						}
 					}
 				});

@@ -30,7 +30,7 @@ public class EXMarkerAddActivity extends Activity {
 		setContentView(R.layout.activity_marker_add);
 		Bundle b = getIntent().getExtras();
 		int type = b.getInt("type", 0);
-		((TextView) findViewById(R.id.tv_title)).setText(type == 1 ? R.string.r11b_xiugaibiaozhu : R.string.r11b_tianjiabiaozhu);
+		((TextView) findViewById(R.id.tv_title)).setText(type == 1 ? R.string.xiugaibiaozhu : R.string.tianjiabiaozhu);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -51,10 +51,10 @@ public class EXMarkerAddActivity extends Activity {
 				groupname = g.getName();
 			}
 		}
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.r11b_weizhi) + b.getString("str_latlng")
-				+ "\n" + getString(R.string.r11b_fenzu) + (groupname == null ? "" : groupname)
-				+ "\n" + getString(R.string.r11b_mingcheng) + (type == 1 ? b.getString("markername") : "")
-				+ "\n" + getString(R.string.r11b_miaoshu) + (type == 1 ? b.getString("markerdesc") : ""));
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.weizhi) + b.getString("str_latlng")
+				+ "\n" + getString(R.string.fenzuming) + (groupname == null ? "" : groupname)
+				+ "\n" + getString(R.string.mingcheng) + (type == 1 ? b.getString("markername") : "")
+				+ "\n" + getString(R.string.miaoshu) + (type == 1 ? b.getString("markerdesc") : ""));
 		MarkerAdapter adapter = new MarkerAdapter(this, -1, markers);
 		adapter.UpdateTreeNode(nodes);
 		((ExpandableListView) findViewById(R.id.marker_tree)).setAdapter(adapter);

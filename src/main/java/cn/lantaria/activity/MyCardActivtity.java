@@ -27,7 +27,7 @@ public class MyCardActivtity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r11b_wodeguanzhu);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.wodeguanzhu);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -64,12 +64,12 @@ public class OBDViewActivity extends Activity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
 				if (json == null || !json.optBoolean("success")) {
-					ToastUtils.show(OBDViewActivity.this, getString(R.string.r11b_loadVhcOBDFail));
+					ToastUtils.show(OBDViewActivity.this, getString(R.string.loadVhcOBDFail));
 					return;
 				}
 				JSONObject obd = json.optJSONArray("data") == null ? null : json.optJSONArray("data").optJSONObject(0);
 				if (obd == null) {
-					ToastUtils.show(OBDViewActivity.this, getString(R.string.r11b_noOBDData));
+					ToastUtils.show(OBDViewActivity.this, getString(R.string.noOBDData));
 					return;
 				}
 				for (Iterator<String> it = obd.keys(); it.hasNext();) {
@@ -83,7 +83,7 @@ public class OBDViewActivity extends Activity {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				ToastUtils.show(OBDViewActivity.this, getString(R.string.r11b_loadVhcOBDFail));
+				ToastUtils.show(OBDViewActivity.this, getString(R.string.loadVhcOBDFail));
 			}
 		});
 	}

@@ -25,7 +25,7 @@ public class ShiPinDuoLuActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r11b_shishishipin);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.shishishipin);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

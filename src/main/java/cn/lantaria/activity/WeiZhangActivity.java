@@ -31,7 +31,7 @@ public class WeiZhangActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
 		vehicle = (Vehicle) getIntent().getSerializableExtra("vehicle");
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r11b_weizhangchaxun);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.weizhangchaxun);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -40,7 +40,7 @@ public class WeiZhangActivity extends Activity {
 		});
 		TextView city = (TextView) findViewById(R.id.tv_action);
 		city.setVisibility(View.VISIBLE);
-		city.setText(R.string.r11b_xuanzechengshi);
+		city.setText(R.string.xuanzechengshi);
 		city.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -52,7 +52,7 @@ public class WeiZhangActivity extends Activity {
 
 	private void show() {
 		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.xq_chepai) + (vehicle == null ? "" : vehicle.getName())
-				+ "\n" + getString(R.string.r11b_chengshi) + cityname);
+				+ "\n" + getString(R.string.chengshi) + cityname);
 		((ListView) findViewById(R.id.lv_simple)).setAdapter(new NewWeiZhangAdapter(this,
 				new ArrayList<Weizhangdata.ResultBeanX.ResultBean.ListBean>(), cityname));
 	}

@@ -23,7 +23,7 @@ public class YiQingFenXiActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r11b_yiqingfenxi);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.yiqingfenxi);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -65,7 +65,7 @@ public class EXGengDuoListViewAdapter extends BaseAdapter {
 		int icon = Integer.parseInt(row.get("id").toString());
 		((ImageView) view.findViewById(R.id.leftImg)).setBackgroundResource(icon);
 		if (boo && icon == R.drawable.guanyu) {
-			title.append("  " + mContext.getString(R.string.r12b_youxinbanben));
+			title.append("  " + mContext.getString(R.string.youxinbanben));
 		}
 		return view;
 	}

@@ -16,7 +16,7 @@ public class GroupManageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r12b_fenzuguanli);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.fenzuguanli);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

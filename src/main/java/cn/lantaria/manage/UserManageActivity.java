@@ -14,7 +14,7 @@ public class UserManageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r12b_yonghuguanli);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.yonghuguanli);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -73,7 +73,7 @@ public class VehicleAddActivity extends Activity {
 		int vt = ((Spinner) findViewById(R.id.sp_vhc_type)).getSelectedItemPosition();
 		int mt = ((Spinner) findViewById(R.id.sp_dev_type)).getSelectedItemPosition();
 		if (name.length() == 0 || vt < 0 || mt < 0 || overdue < 0) {
-			ToastUtils.show(this, getString(R.string.r12b_qingtianxie));
+			ToastUtils.show(this, getString(R.string.qingtianxie));
 			return;
 		}
 		Vehicle v = new Vehicle();

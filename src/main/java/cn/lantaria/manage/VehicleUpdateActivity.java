@@ -19,7 +19,7 @@ public class VehicleUpdateActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r12b_cheliangxinxi);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.cheliangxinxi);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -27,13 +27,13 @@ public class VehicleUpdateActivity extends Activity {
 			}
 		});
 		Vehicle v = (Vehicle) getIntent().getSerializableExtra("Vehicle");
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.r12b_chepaihao) + getIntent().getStringExtra("vehicle_name")
-				+ "\n" + getString(R.string.r12b_simka) + getIntent().getStringExtra("vehicle_sim")
-				+ "\n" + getString(R.string.r12b_shebeihao) + getIntent().getStringExtra("vehicle_gps")
-				+ "\n" + getString(R.string.r12b_chepaiyanse) + getIntent().getIntExtra("cyps", 0)
-				+ "\n" + getString(R.string.r12b_cheliangleixing) + getIntent().getStringExtra("vehicle_vhcType")
-				+ "\n" + getString(R.string.r12b_shebeileixing) + "：" + getIntent().getStringExtra("vehicle_devType")
-				+ "\n" + getString(R.string.r12b_suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")
-				+ "\n" + getString(R.string.r12b_daoqishijian) + (v == null ? "" : v.getOverduetime()));
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaihao) + getIntent().getStringExtra("vehicle_name")
+				+ "\n" + getString(R.string.simkahao) + getIntent().getStringExtra("vehicle_sim")
+				+ "\n" + getString(R.string.shebeihao) + getIntent().getStringExtra("vehicle_gps")
+				+ "\n" + getString(R.string.chepaiyanse) + getIntent().getIntExtra("cyps", 0)
+				+ "\n" + getString(R.string.cheliangleixing) + getIntent().getStringExtra("vehicle_vhcType")
+				+ "\n" + getString(R.string.shebeileixing) + "：" + getIntent().getStringExtra("vehicle_devType")
+				+ "\n" + getString(R.string.suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")
+				+ "\n" + getString(R.string.daoqishijian) + (v == null ? "" : v.getOverduetime()));
 	}
 }

@@ -44,7 +44,7 @@ public class ZiZhiChaXunActivity extends Activity {
 		final ListView jieguo = (ListView) findViewById(R.id.zizhi_jieguo);
 		ListView list = (ListView) findViewById(R.id.zizhi_list);
 		list.setAdapter(new ZiZhiListViewAdapter(this, new ArrayList<String>(Arrays.asList(
-				getString(R.string.r11b_congyezige), getString(R.string.r11b_daoluyunshuzheng)))));
+				getString(R.string.congyezige), getString(R.string.daoluyunshuzheng)))));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -36,7 +36,7 @@ public class DeviceActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.r12b_shebeileixing);
+		((TextView) findViewById(R.id.tv_title)).setText(R.string.shebeileixing);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
