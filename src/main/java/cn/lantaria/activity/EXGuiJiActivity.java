@@ -43,7 +43,6 @@ import cn.lantaria.data.LiChengData;
 import cn.lantaria.db.UserSettingDB;
 import cn.lantaria.layout.TrackActivity;
 import cn.lantaria.layout.TrackBaiDuActivity;
-import cn.lantaria.layout.TrackOldActivity;
 import cn.lantaria.layout.TrackOldBaiDuActivity;
 import cn.lantaria.model.UserSetting;
 import cn.lantaria.util.GsonUtils;
@@ -457,7 +456,7 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
 
                 // The screen depends on mode and map provider: mode 2 opens TrackActivity for
                 // provider 0 or TrackBaiDuActivity for provider 1, and modes 0 and 1 both open
-                // TrackOldActivity or TrackOldBaiDuActivity.
+                // TrackOldBaiDuActivity (the old replay for both providers).
                 Intent intent = null;
 
                 // 混合轨迹模式
@@ -470,14 +469,14 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
                 // 停车轨迹模式
                 else if (playBackType == 0) {
                     if (userSetting.getMapProvider() == 0)
-                        intent = new Intent(context, TrackOldActivity.class);
+                        intent = new Intent(context, TrackOldBaiDuActivity.class);
                     else if (userSetting.getMapProvider() == 1)
                         intent = new Intent(context, TrackOldBaiDuActivity.class);
                 }
                 // 普通轨迹模式
                 else {
                     if (userSetting.getMapProvider() == 0)
-                        intent = new Intent(context, TrackOldActivity.class);
+                        intent = new Intent(context, TrackOldBaiDuActivity.class);
                     else if (userSetting.getMapProvider() == 1)
                         intent = new Intent(context, TrackOldBaiDuActivity.class);
                 }

@@ -37,7 +37,6 @@ import cn.lantaria.data.LiChengData;
 import cn.lantaria.db.UserSettingDB;
 import cn.lantaria.layout.TrackActivity;
 import cn.lantaria.layout.TrackBaiDuActivity;
-import cn.lantaria.layout.TrackOldActivity;
 import cn.lantaria.layout.TrackOldBaiDuActivity;
 import cn.lantaria.model.UserSetting;
 import cn.lantaria.pojo.Vehicle;
@@ -536,7 +535,7 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 					}
 				}else{
 					if(userSetting.getMapProvider() == 0){
-						intent=new Intent(activity, TrackOldActivity.class);
+						intent=new Intent(activity, TrackOldBaiDuActivity.class);
 					}else if (userSetting.getMapProvider() ==1){
 						intent=new Intent(activity, TrackOldBaiDuActivity.class);
 					}

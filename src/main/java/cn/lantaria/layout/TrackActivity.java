@@ -1757,7 +1757,7 @@ public class TrackActivity extends Activity
                     startQueryData();
                 } else {
 
-                    Intent intent1 = new Intent(context, TrackOldActivity.class);
+                    Intent intent1 = new Intent(context, TrackOldBaiDuActivity.class);
                     intent1.putExtra("vhcId", vhcId);
                     intent1.putExtra("vhcName", vhcName);
                     intent1.putExtra("bTime", date_beginBtn.getText().toString() + ":00");

@@ -50,8 +50,8 @@ public class TrackOldBaiDuActivityTest {
 
 	@Test
 	public void replayRequestsTheRangeDrawsItAndStepsThroughItsPoints() throws Exception {
-		TrackOldBaiDuActivity a = Robolectric.buildActivity(TrackOldActivity.class,
-				TrackBaiDuActivityTest.intent(TrackOldActivity.class, "2024-05-20").putExtra("playBackType", 1)).setup().get();
+		TrackOldBaiDuActivity a = Robolectric.buildActivity(TrackOldBaiDuActivity.class,
+				TrackBaiDuActivityTest.intent(TrackOldBaiDuActivity.class, "2024-05-20").putExtra("playBackType", 1)).setup().get();
 		TestPlatform.idleUntil(() -> GlobalApplication.getInstance().xctongji.containsKey("dis"));
 		assertEquals(6, TrackBaiDuActivityTest.route(((MapView) a.findViewById(R.id.mapView)).getMap()).getPoints().size());
 		assertEquals("4.45", GlobalApplication.getInstance().xctongji.get("dis"));
