@@ -1,8 +1,9 @@
 /*
  * Backs a grid of photo URIs held in mSelected, loading each with Glide and giving each cell a
  * delete control. The adapter shares mSelected, xiangjiArray, httpphotoarray and httpurlarray with
- * its caller and edits them in place when a photo is deleted. The add entry (the parse URI) never
- * shows delete, and tapping it opens Matisse to pick more images. renwuleixing, renwuzhuangtai, state and terstorestate together decide whether
+ * its caller and edits them in place when a photo is deleted. The add tile, found by its resource
+ * path, never shows delete, and tapping it opens Matisse to pick more images. renwuleixing,
+ * renwuzhuangtai, state and terstorestate together decide whether
  * the grid is read-only.
  */
 package cn.lantaria.adapter;
@@ -128,9 +129,9 @@ public class imageAdapter extends BaseAdapter {
 
 
 
-        // Delete is hidden only for the add entry (the parse URI); every
-        // other entry shows it unless the read-only test below hides it again.
-        if (mSelected.get(position).toString().contains(parse.toString())){
+        // Delete is hidden only for entries whose URI string contains this resource path (the add
+        // tile); every other entry shows it unless the read-only test below hides it again.
+        if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131099788")){
 
             Log.i("vvvvvxxx===",mSelected.get(position).toString());
 
@@ -182,13 +183,13 @@ public class imageAdapter extends BaseAdapter {
 
                 boolean finddeleteicon = false;
 
-                // Scans for the add entry; if none remains after the
+                // Scans for an entry containing that resource path; if none remains after the
                 // delete, parse is appended.
                 for (int i=0;i<mSelected.size();i++){
 
                     String s = mSelected.get(i).toString();
 
-                    if (s.contains(parse.toString())) {
+                    if (s.contains("android.resource://cn.guizhou022.monitor/2131099788")) {
 
                         finddeleteicon = true;
 
@@ -224,9 +225,9 @@ public class imageAdapter extends BaseAdapter {
 
                     Log.i("图片内容是====",position+","+mSelected.get(position).toString());
 
-                    // Only the add entry opens the picker;
+                    // Only the add tile (the same resource path as above) opens the picker;
                     // taps on other photos do nothing more.
-                    if (mSelected.get(position).toString().contains(parse.toString())){
+                    if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131099788")){
 
                         Log.i("fffffffffff2222222====",position+","+mSelected.get(position));
 
