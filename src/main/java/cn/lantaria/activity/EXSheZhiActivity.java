@@ -720,7 +720,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_qipao://气泡设置
                 Intent bubble = new Intent(EXSheZhiActivity.this,
-                        SheZhiQiPaoActivity.class);
+                        BubbleAcitivty.class);
                 bubble.putExtra("userSetting", userSetting);
                 startActivityForResult(bubble, 10000);
                 break;

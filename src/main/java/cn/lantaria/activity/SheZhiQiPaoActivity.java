@@ -4,7 +4,8 @@
  * the "userSetting" extra. It turns each bit of showInfoBtns into a selected button through
  * switchBtnBackground and counts the set bits in sumbtn. Show and hide clicks update the pair and
  * the count, and a show click is refused once six items are already shown. The back button
- * rebuilds the mask from the selected show buttons and returns it with result code 10000.
+ * rebuilds the eight bits from the selected show buttons, keeps the mask's other bits (0x100
+ * manage, 0x200 details, which the monitor tab reads) and returns it with result code 10000.
  */
 package cn.lantaria.activity;
 
@@ -197,7 +198,7 @@ public class SheZhiQiPaoActivity extends Activity implements View.OnClickListene
         }
 
         // Only the low eight bits are read. Any higher bits in the incoming mask do not affect
-        // this screen, and they are dropped on save because group1 starts from zero.
+        // this screen, and they are kept on save.
         if ((userSetting.getShowInfoBtns() & 128) == 128) {
             sumbtn++;
             switchBtnBackground(15);
@@ -227,9 +228,10 @@ public class SheZhiQiPaoActivity extends Activity implements View.OnClickListene
         }
         switch (v.getId()) {
             case R.id.btn_back:
-                // Rebuilt from zero using the same bit values onCreate reads, so the saved mask
-                // matches the buttons on screen rather than sumbtn.
-                int group1 = 0;
+                // The eight bits are rebuilt using the same bit values onCreate reads, so the saved
+                // mask matches the buttons on screen rather than sumbtn; the bits this screen does
+                // not edit stay as they were.
+                int group1 = userSetting.getShowInfoBtns() & ~0xFF;
                 if (showGuiJiBtn.isSelected()) {
                     group1 += 1;
                     i++;
@@ -268,8 +270,8 @@ public class SheZhiQiPaoActivity extends Activity implements View.OnClickListene
                 }
                 // Saving requires at most six shown items. With seven or eight, which an incoming
                 // mask can produce, the toast appears and the activity stays open. Example: GuiJi,
-                // TuKu and OBD shown gives group1 = 1+4+8 = 13 and i = 3, so 13 is stored and
-                // returned.
+                // TuKu and OBD shown with manage and details on gives group1 = 0x300+1+4+8 and
+                // i = 3, so 781 is stored and returned.
                 if (i<7) {
                     userSetting.setShowInfoBtns(group1);
                     Intent ret = new Intent();

@@ -37,8 +37,10 @@ import cn.lantaria.util.UtilData;
 /**
  * A vehicle's commands: the definitions loaded with the vehicle tree (UtilData.order_show) for the
  * vehicle's device type. A chosen command, with the values entered for its parameters, goes to
- * the terminal through the platform's sendCmd. Started to handle an alarm ("doAlarm"), a command
- * that is accepted ends the screen with result 10000 and "doAlarm"="doAlarmed".
+ * the terminal through the platform's sendCmd; a value that does not fit its parameter (empty, text
+ * for a number, longer than its size) is refused with a toast first. Started to handle an alarm
+ * ("doAlarm"), a command that is accepted ends the screen with result 10000 and
+ * "doAlarm"="doAlarmed".
  */
 public class OrderViewActivty extends Activity {
 
@@ -107,25 +109,48 @@ public class OrderViewActivty extends Activity {
 				EditText field = new EditText(this);
 				field.setHint(param.getParamsName());
 				field.setText(param.getValue());
-				if (!param.isNeedPwd()) {
+				if (param.isNeedPwd()) {
 					field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				fields.add(field);
 				form.addView(field);
 			}
 		}
-		new AlertDialog.Builder(this).setTitle(order.getMean()).setMessage(order.getDescription()).setView(form)
-				.setNegativeButton(R.string.cancel, null)
-				.setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						StringBuilder cmd = new StringBuilder("<cmd><id>" + order.getId() + "</id>");
-						for (EditText field : fields) {
-							cmd.append("<param>").append(field.getText().toString().trim()).append("</param>");
-						}
-						sendCmd(cmd.append("</cmd>").toString());
+		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(order.getMean()).setMessage(order.getDescription())
+				.setView(form).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.send, null).show();
+		// Set after show, so that a refused value keeps the dialog open with what was typed.
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				StringBuilder cmd = new StringBuilder("<cmd><id>" + order.getId() + "</id>");
+				for (int i = 0; i < fields.size(); i++) {
+					String value = fields.get(i).getText().toString().trim();
+					String refusal = refusal(order.getParamsList().get(i), value);
+					if (refusal != null) {
+						HelpUtil.makeText(getApplicationContext(), refusal);
+						return;
 					}
-				}).show();
+					cmd.append("<param>").append(value).append("</param>");
+				}
+				dialog.dismiss();
+				sendCmd(cmd.append("</cmd>").toString());
+			}
+		});
+	}
+
+	/** Why the value may not be sent for the parameter (empty, not a whole number, longer than its size), or null. */
+	private String refusal(OrderParams param, String value) {
+		if (value.length() == 0) {
+			return param.isNeedPwd() ? getString(R.string.mingling_mimakong) : getString(R.string.mingling_kong, param.getParamsName());
+		}
+		if ("int".equals(param.getType()) && !value.matches("-?\\d+")) {
+			return getString(R.string.mingling_zhengshu, param.getParamsName());
+		}
+		String size = param.getSize();
+		if (size != null && size.matches("\\d+") && value.length() > Integer.parseInt(size)) {
+			return getString(R.string.mingling_changdu, param.getParamsName(), size);
+		}
+		return null;
 	}
 
 	/** Posts the command to the platform, as the other command senders of the app do. */

@@ -148,6 +148,7 @@ import android.text.TextUtils;
 import android.view.View.OnClickListener;
 import cn.lantaria.activity.BaiDuJieJingActivity;
 import cn.lantaria.activity.OBDViewActivity;
+import cn.lantaria.activity.BubbleAcitivty;
 import cn.lantaria.activity.SheZhiQiPaoActivity;
 import cn.lantaria.util.DownShowDialog;
 import java.io.File;
@@ -2251,9 +2252,9 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 													value = p.getString("value");
 												}
 												if ("password".equals(type)) {
-													orderparams.setNeedPwd(false);
-												} else {
 													orderparams.setNeedPwd(true);
+												} else {
+													orderparams.setNeedPwd(false);
 												}
 												orderparams.setParamsName(name);
 												orderparams.setSize(size);
@@ -2716,7 +2717,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				// Started through the host activity, so the result goes to the activity's
 				// onActivityResult, not to this fragment's. The details and settings screens share
 				// request code 10000.
-				Intent intent = new Intent(getActivity(), SheZhiQiPaoActivity.class).putExtra("userSetting", userSetting);
+				Intent intent = new Intent(getActivity(), BubbleAcitivty.class);
 				getActivity().startActivityForResult(intent, 10000);
 			}
 		});
@@ -2947,8 +2948,8 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		jiejingbtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(), BaiDuJieJingActivity.class);
-				intent.putExtra("lat", selectVehicle.getLat()+selectVehicle.getLat_xz());
-				intent.putExtra("lng", selectVehicle.getLng()+selectVehicle.getLng_xz());
+				intent.putExtra("lat", (double) (selectVehicle.getLat()+selectVehicle.getLat_xz()));
+				intent.putExtra("lng", (double) (selectVehicle.getLng()+selectVehicle.getLng_xz()));
 				intent.putExtra("vhcName", selectVehicle.getName());
 				getActivity().startActivity(intent);
 			}
@@ -3633,6 +3634,8 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
     public void refreshUserSetting(final UserSetting userSetting) {
         this.userSetting = userSetting;
         mBaiduMap.clear();
+        EXData.bdShefangCircle.clear(); // the geofence circles went with the map's overlays
+        Circles();
         if (userSetting.getMapType() == 0) {
             mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);// 正常地图
         } else {

@@ -273,4 +273,44 @@ public class UserSetting implements Serializable {
     public Integer getTotaldis() {
         return totaldis;
     }
+
+    public void setShebeitime(Integer shebeitime) {
+        this.shebeitime = shebeitime;
+    }
+
+    public void setState(Integer state) {
+        this.state = state;
+    }
+
+    public void setSpeed(Integer speed) {
+        this.speed = speed;
+    }
+
+    public void setOil(Integer oil) {
+        this.oil = oil;
+    }
+
+    public void setTemp(Integer temp) {
+        this.temp = temp;
+    }
+
+    public void setMil(Integer mil) {
+        this.mil = mil;
+    }
+
+    public void setLatlng(Integer latlng) {
+        this.latlng = latlng;
+    }
+
+    public void setLocation(Integer location) {
+        this.location = location;
+    }
+
+    public void setFenzu(Integer fenzu) {
+        this.fenzu = fenzu;
+    }
+
+    public void setTotaldis(Integer totaldis) {
+        this.totaldis = totaldis;
+    }
 }
