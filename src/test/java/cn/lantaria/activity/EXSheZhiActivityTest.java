@@ -71,7 +71,7 @@ public class EXSheZhiActivityTest {
 	public void alarmTypesChosenOnTheAlarmScreenAreStored() {
 		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
 		a.findViewById(R.id.rl_qipao).performClick();
-		assertEquals(SheZhiQiPaoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(BubbleAcitivty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		a.findViewById(R.id.rl_baojing).performClick();
 		Intent toAlarm = shadowOf(a).getNextStartedActivity();
 		SheZhiBaoJingActivity b = Robolectric.buildActivity(SheZhiBaoJingActivity.class, toAlarm).setup().get();
