@@ -2252,9 +2252,9 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 													value = p.getString("value");
 												}
 												if ("password".equals(type)) {
-													orderparams.setNeedPwd(true);
-												} else {
 													orderparams.setNeedPwd(false);
+												} else {
+													orderparams.setNeedPwd(true);
 												}
 												orderparams.setParamsName(name);
 												orderparams.setSize(size);
