@@ -1,35 +1,57 @@
 /*
  * Adds (type 0) or edits (type 1) a map annotation, opened from the monitor tab through the host
  * with "str_latlng", "type" and "gid", and for an edit "groupname", "markername", "markerdesc" and
- * "mid". It shows the annotation's place, group, name and description, and the annotation groups
- * with their annotations (MarkerAdapter over EXData.biaozhu_tree_data). The app holds no request
- * that saves an annotation, so it returns no result (the host would reload on 10001).
+ * "mid". It shows the annotation's place and group, the name and description to fill in, and the
+ * annotation groups with their annotations (MarkerAdapter over EXData.biaozhu_tree_data); tapping a
+ * group chooses it. Saving sends the NBAPI method addMarker or updateMarker and returns result 10001
+ * with the annotation's "mid", on which the host reloads the annotations and shows that one.
  */
 package cn.lantaria.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.MarkerAdapter;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.MapMarker;
 import cn.lantaria.pojo.MarkerGroup;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 
 public class EXMarkerAddActivity extends Activity {
+
+	private int type;
+	private int gid;
+	private String groupname;
+	private EditText name;
+	private EditText desc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_marker_add);
-		Bundle b = getIntent().getExtras();
-		int type = b.getInt("type", 0);
+		final Bundle b = getIntent().getExtras();
+		type = b.getInt("type", 0);
 		((TextView) findViewById(R.id.tv_title)).setText(type == 1 ? R.string.xiugaibiaozhu : R.string.tianjiabiaozhu);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -37,8 +59,8 @@ public class EXMarkerAddActivity extends Activity {
 				finish();
 			}
 		});
-		int gid = b.getInt("gid", 0);
-		String groupname = b.getString("groupname");
+		gid = b.getInt("gid", 0);
+		groupname = b.getString("groupname");
 		List<MapMarker> markers = new ArrayList<MapMarker>();
 		List<MarkerAdapter.TreeNode> nodes = new ArrayList<MarkerAdapter.TreeNode>();
 		for (MarkerGroup g : EXData.biaozhu_tree_data) {
@@ -51,12 +73,80 @@ public class EXMarkerAddActivity extends Activity {
 				groupname = g.getName();
 			}
 		}
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.weizhi) + b.getString("str_latlng")
-				+ "\n" + getString(R.string.fenzuming) + (groupname == null ? "" : groupname)
-				+ "\n" + getString(R.string.mingcheng) + (type == 1 ? b.getString("markername") : "")
-				+ "\n" + getString(R.string.miaoshu) + (type == 1 ? b.getString("markerdesc") : ""));
+		name = (EditText) findViewById(R.id.et_markername);
+		desc = (EditText) findViewById(R.id.et_markerdesc);
+		if (type == 1) {
+			name.setText(b.getString("markername"));
+			desc.setText(b.getString("markerdesc"));
+		}
+		showPlace();
 		MarkerAdapter adapter = new MarkerAdapter(this, -1, markers);
 		adapter.UpdateTreeNode(nodes);
-		((ExpandableListView) findViewById(R.id.marker_tree)).setAdapter(adapter);
+		ExpandableListView tree = (ExpandableListView) findViewById(R.id.marker_tree);
+		tree.setAdapter(adapter);
+		tree.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+			@Override
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+				MarkerGroup g = EXData.biaozhu_tree_data.get(groupPosition);
+				gid = g.getId() == null ? 0 : g.getId();
+				groupname = g.getName();
+				showPlace();
+				return false;
+			}
+		});
+		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (name.getText().toString().trim().length() == 0) {
+					ToastUtils.show(EXMarkerAddActivity.this, getString(R.string.mk_qingshuru));
+				} else if (gid <= 0) {
+					ToastUtils.show(EXMarkerAddActivity.this, getString(R.string.mk_qingxuanze));
+				} else {
+					saveMarker(b.getInt("mid", 0), b.getString("str_latlng"));
+				}
+			}
+		});
+	}
+
+	private void showPlace() {
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.weizhi) + getIntent().getStringExtra("str_latlng")
+				+ "\n" + getString(R.string.fenzuming) + (groupname == null ? "" : groupname));
+	}
+
+	private void saveMarker(int mid, String latlng) {
+		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		String[] ll = (latlng == null ? "" : latlng).split(",");
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("version", EXData.version + "");
+		rp.addBodyParameter("method", type == 1 ? "updateMarker" : "addMarker");
+		rp.addBodyParameter("uid", EXData.uid + "");
+		rp.addBodyParameter("key", EXData.key);
+		rp.addBodyParameter("sid", EXData.sid + "");
+		rp.addBodyParameter("mid", mid + "");
+		rp.addBodyParameter("gid", gid + "");
+		rp.addBodyParameter("name", name.getText().toString().trim());
+		rp.addBodyParameter("remark", desc.getText().toString().trim());
+		rp.addBodyParameter("lat", ll[0]);
+		rp.addBodyParameter("lng", ll.length > 1 ? ll[1] : "");
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				dialog.dismiss();
+				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
+				if (json == null || !json.optBoolean("success")) {
+					ToastUtils.show(EXMarkerAddActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
+					return;
+				}
+				setResult(10001, new Intent().putExtra("mid", json.optInt("id")));
+				finish();
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				dialog.dismiss();
+				ToastUtils.show(EXMarkerAddActivity.this, getString(R.string.accessServerFail));
+			}
+		});
 	}
 }

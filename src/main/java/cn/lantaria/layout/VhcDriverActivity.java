@@ -1,14 +1,31 @@
 /*
- * The vehicle's driver information (VhcDetailActivity, and the monitor tab's menu). No request for it exists in the app, so it shows its title and the vehicle it was handed.
+ * The vehicle's drivers (VhcDetailActivity, and the monitor tab's menu), loaded from the platform
+ * with the NBAPI method loadVehicleDrivers: name, phone, licence number, licence class and its
+ * expiry of each. A vehicle without drivers gets a toast.
  */
 package cn.lantaria.layout;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import cn.guizhou022.monitor.R;
+import cn.lantaria.data.EXData;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 
 public class VhcDriverActivity extends Activity {
 
@@ -22,6 +39,51 @@ public class VhcDriverActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		loadVehicleDrivers(getIntent().getIntExtra("vhcId", 0));
+	}
+
+	private void loadVehicleDrivers(int vid) {
+		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("version", EXData.version + "");
+		rp.addBodyParameter("method", "loadVehicleDrivers");
+		rp.addBodyParameter("uid", EXData.uid + "");
+		rp.addBodyParameter("key", EXData.key);
+		rp.addBodyParameter("sid", EXData.sid + "");
+		rp.addBodyParameter("vid", vid + "");
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				dialog.dismiss();
+				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
+				JSONArray drivers = json == null ? null : json.optJSONArray("data");
+				if (drivers == null || !json.optBoolean("success")) {
+					ToastUtils.show(VhcDriverActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
+					return;
+				}
+				if (drivers.length() == 0) {
+					ToastUtils.show(VhcDriverActivity.this, getString(R.string.vd_zanwu));
+					return;
+				}
+				StringBuilder sb = new StringBuilder(getIntent().getStringExtra("vhcName") + "");
+				for (int i = 0; i < drivers.length(); i++) {
+					JSONObject d = drivers.optJSONObject(i);
+					sb.append("\n\n").append(getString(R.string.vd_xingming)).append(d.optString("name"))
+							.append("\n").append(getString(R.string.vi_dianhua)).append(d.optString("phone"))
+							.append("\n").append(getString(R.string.vd_jiashizheng)).append(d.optString("licence"))
+							.append("\n").append(getString(R.string.vd_zhunjia)).append(d.optString("licenceType"))
+							.append("\n").append(getString(R.string.vd_youxiaoqi)).append(d.optString("validTo"));
+				}
+				((TextView) findViewById(R.id.contentTextView)).setText(sb);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				dialog.dismiss();
+				ToastUtils.show(VhcDriverActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

@@ -1,14 +1,30 @@
 /*
- * The vehicle's information (VhcDetailActivity, and the monitor tab's menu). No request for it exists in the app, so it shows its title and the vehicle it was handed.
+ * The vehicle's record (VhcDetailActivity, and the monitor tab's menu), loaded from the platform
+ * with the NBAPI method loadVehicleInfo: plate, SIM, device and its type, vehicle type, plate
+ * colour, group, owner, phone, frame number and expiry.
  */
 package cn.lantaria.layout;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import cn.guizhou022.monitor.R;
+import cn.lantaria.data.EXData;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 
 public class VhcInfoActivity extends Activity {
 
@@ -22,6 +38,45 @@ public class VhcInfoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				finish();
+			}
+		});
+		loadVehicleInfo(getIntent().getIntExtra("vhcId", 0));
+	}
+
+	private void loadVehicleInfo(int vid) {
+		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("version", EXData.version + "");
+		rp.addBodyParameter("method", "loadVehicleInfo");
+		rp.addBodyParameter("uid", EXData.uid + "");
+		rp.addBodyParameter("key", EXData.key);
+		rp.addBodyParameter("sid", EXData.sid + "");
+		rp.addBodyParameter("vid", vid + "");
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				dialog.dismiss();
+				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
+				JSONObject d = json == null ? null : json.optJSONObject("data");
+				if (d == null || !json.optBoolean("success")) {
+					ToastUtils.show(VhcInfoActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
+					return;
+				}
+				int[] labels = {R.string.vi_chepai, R.string.vi_sim, R.string.vi_shebeihao, R.string.vi_shebeileixing, R.string.vi_cheliangleixing,
+						R.string.vi_chepaiyanse, R.string.vi_fenzu, R.string.vi_chezhu, R.string.vi_dianhua, R.string.vi_chejiahao, R.string.vi_daoqi};
+				String[] keys = {"name", "sim", "gprs", "mobileType", "vehicleType", "color", "group", "owner", "phone", "frameno", "overduetime"};
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0; i < keys.length; i++) {
+					sb.append(i == 0 ? "" : "\n").append(getString(labels[i])).append(d.optString(keys[i]));
+				}
+				((TextView) findViewById(R.id.contentTextView)).setText(sb);
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				dialog.dismiss();
+				ToastUtils.show(VhcInfoActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +27,6 @@ import cn.lantaria.TestPlatform;
 import cn.lantaria.data.CardData;
 import cn.lantaria.data.ChengShiData;
 import cn.lantaria.data.EXData;
-import cn.lantaria.pojo.MapMarker;
-import cn.lantaria.pojo.MarkerGroup;
 import cn.lantaria.pojo.Vehicle;
 import platform.PlatformServer;
 
@@ -43,7 +40,6 @@ public class MonitorTabScreensTest {
 	public void tearDown() {
 		if (server != null) server.stop();
 		EXData.cardlist.clear();
-		EXData.biaozhu_tree_data.clear();
 		EXData.city = null;
 	}
 
@@ -115,31 +111,6 @@ public class MonitorTabScreensTest {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals(Uri.parse("content://media/1"), grid.getAdapter().getItem(0));
-	}
-
-	@Test
-	public void markerEditShowsTheAnnotationAndTheGroups() {
-		MapMarker m = new MapMarker();
-		m.setId(5);
-		m.setName("仓库");
-		MarkerGroup g = new MarkerGroup();
-		g.setId(2);
-		g.setName("常用");
-		g.getList().add(m);
-		EXData.biaozhu_tree_data.add(g);
-		Intent i = new Intent();
-		i.putExtra("str_latlng", "26.5,106.7");
-		i.putExtra("type", 1);
-		i.putExtra("gid", 2);
-		i.putExtra("mid", 5);
-		i.putExtra("markername", "仓库");
-		i.putExtra("markerdesc", "北门");
-		EXMarkerAddActivity a = Robolectric.buildActivity(EXMarkerAddActivity.class, i).setup().get();
-		assertEquals("修改标注", text(a, R.id.tv_title));
-		assertEquals("位置：26.5,106.7\n分组：常用\n名称：仓库\n描述：北门", text(a, R.id.tv_content));
-		ExpandableListView tree = (ExpandableListView) a.findViewById(R.id.marker_tree);
-		assertEquals("仓库", ((TextView) tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree)
-				.findViewById(R.id.tv_markname)).getText().toString());
 	}
 
 	@Test

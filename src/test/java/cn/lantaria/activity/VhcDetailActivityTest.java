@@ -21,7 +21,6 @@ import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.application.GlobalApplication;
 import cn.lantaria.data.EXData;
-import cn.lantaria.layout.VhcPhotosActivity;
 import cn.lantaria.pay.SmsRenewActivity;
 import cn.lantaria.pojo.Vehicle;
 import platform.PlatformServer;
@@ -34,8 +33,12 @@ public class VhcDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestPlatform.start("{groups:[{id:1,name:'一队',uid:101}],vehicles:[{id:1001,gid:1,name:'贵A12345',mobile:'13800000001',"
-				+ "remark1:'冷链车',remark2:'夜班',sms:{count:120,money:18.5}}]}");
+		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang'}],groups:[{id:1,name:'一队',uid:101}],"
+				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',mobile:'13800000001',"
+				+ "remark1:'冷链车',remark2:'夜班',sms:{count:120,money:18.5},gprs:'013800000001',mobileId:270,vehicleTypeId:1,colorId:2,"
+				+ "owner:'张三',phone:'13900000001',frameno:'LGB01',overduetime:'2030-12-31 23:59:59'}],"
+				+ "dictionary:{color:[{id:2,name:'黄色'}],vehicleType:[{id:1,use:'货车'}],mobileType:[{id:270,name:'JT1078视频终端'}]},"
+				+ "drivers:[{vid:1001,name:'李四',phone:'13900000004',licence:'520102198001011234',licenceType:'B2',validTo:'2028-06-30'}]}");
 		TestPlatform.loginUser(101, "guiyang");
 		EXData.utype = 1;
 	}
@@ -90,11 +93,29 @@ public class VhcDetailActivityTest {
 		a.findViewById(R.id.vhcmoreinfolinear).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.downvhcdetaillinear).getVisibility());
-		a.findViewById(R.id.vhcphotolinear).performClick();
+	}
+
+	/** The screen that a link of the detail opens, once its request is answered. */
+	@SuppressWarnings("unchecked")
+	private static Activity opened(int link) throws Exception {
+		VhcDetailActivity a = Robolectric.buildActivity(VhcDetailActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
+		a.findViewById(link).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(VhcPhotosActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(1001, next.getIntExtra("vhcId", 0));
-		assertEquals("013800000001", next.getStringExtra("vhcGprs"));
+		final Activity b = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		TestPlatform.idleUntil(() -> text(b, R.id.contentTextView).contains("\n"));
+		return b;
+	}
+
+	@Test
+	public void vehicleInfoShowsTheRecordFromThePlatform() throws Exception {
+		assertEquals("车牌号：贵A12345\nSIM卡号：13800000001\n设备号：013800000001\n设备类型：JT1078视频终端\n车辆类型：货车\n车牌颜色：黄色\n"
+				+ "分组：一队\n车主：张三\n联系电话：13900000001\n车架号：LGB01\n到期时间：2030-12-31 23:59:59", text(opened(R.id.vhcinfolinear), R.id.contentTextView));
+	}
+
+	@Test
+	public void driverInfoListsTheDriversFromThePlatform() throws Exception {
+		assertEquals("贵A12345\n\n姓名：李四\n联系电话：13900000004\n驾驶证号：520102198001011234\n准驾车型：B2\n有效期至：2028-06-30",
+				text(opened(R.id.driverinfolinear), R.id.contentTextView));
 	}
 
 	@Test

@@ -2,17 +2,24 @@ package cn.lantaria.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -25,14 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.LoginActivity;
 import cn.lantaria.TestPlatform;
+import cn.lantaria.activity.EXMarkerAddActivity;
 import cn.lantaria.activity.EXRootActivity;
 import cn.lantaria.data.EXData;
+import cn.lantaria.layout.VhcPhotosActivity;
 import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
@@ -54,6 +65,8 @@ public class EXTabJianKongBaiduFmTest {
 				+ vehicle(1003, 2, "贵C34567", 26.55, 106.72, true, "ACC开,行驶", "贵阳市南明区") + "],"
 				+ "\"geofences\":[{\"vid\":1001,\"lat\":26.58,\"lng\":106.79,\"radius\":300}],\"stars\":[{\"id\":1,\"uid\":101,\"vid\":1003}],"
 				+ "\"markerGroups\":[{\"id\":11,\"name\":\"常用地点\",\"uid\":101,\"op\":true}],"
+				+ "\"photos\":[{\"id\":5,\"vid\":1001,\"lat\":26.59,\"lng\":106.78,\"createtime\":\"2024-05-20 17:58:00\",\"states\":\"ACC关\","
+				+ "\"posinfo\":\"林城西路\",\"subpath\":\"/gpsonline/photo/1001_5.jpg\"}],"
 				+ "\"markers\":[{\"id\":201,\"gid\":11,\"name\":\"观山湖仓库\",\"lat\":\"26.60\",\"lng\":\"106.63\",\"remark\":\"主仓库\"}]}";
 	}
 
@@ -235,5 +248,59 @@ public class EXTabJianKongBaiduFmTest {
 		// the selected vehicle's window follows it
 		assertEquals(26.70, map.getInfoWindow().getPosition().latitude, 1e-5);
 		assertEquals("贵A12345", windowText(R.id.marker_message));
+	}
+
+	@Test
+	public void theGalleryReturnsAChosenPhotoThatTheMapShows() throws Exception {
+		tab.onMarkerClick(markers("s1001&").get(0));
+		window(R.id.button_tuku).performClick();
+		ShadowActivity.IntentForResult sent = shadowOf(root).getNextStartedActivityForResult();
+		VhcPhotosActivity photos = Robolectric.buildActivity(VhcPhotosActivity.class, sent.intent).setup().get();
+		GridView grid = photos.findViewById(R.id.photo_grid);
+		TestPlatform.idleUntil(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0).findViewById(R.id.photo_image)).getDrawable() != null);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		assertEquals(10002, shadowOf(photos).getResultCode());
+		shadowOf(root).receiveResult(sent.intent, 10002, shadowOf(photos).getResultIntent());
+		assertNotNull(UtilData.imageInPopview);
+		assertEquals(26.59, markers("z").get(0).getPosition().latitude, 1e-6);
+		assertTrue(markers("z").get(0).getTitle().endsWith("\nACC关\n林城西路"));
+	}
+
+	@Test
+	public void aLongPressAddsAnAnnotationInTheChosenGroupThatTheMapShows() throws Exception {
+		tab.onMapLongClick(new LatLng(26.61, 106.7));
+		window(R.id.button_queren).performClick();
+		ShadowActivity.IntentForResult sent = shadowOf(root).getNextStartedActivityForResult();
+		EXMarkerAddActivity add = Robolectric.buildActivity(EXMarkerAddActivity.class, sent.intent).setup().get();
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("请输入标注名称", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.et_markername)).setText("金阳加油站");
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("请选择标注分组", ShadowToast.getTextOfLatestToast());
+		ExpandableListView tree = add.findViewById(R.id.marker_tree);
+		tree.performItemClick(tree.getExpandableListAdapter().getGroupView(0, false, null, tree), 0, 0);
+		add.findViewById(R.id.btn_save).performClick();
+		TestPlatform.idleUntil(() -> add.isFinishing());
+		shadowOf(root).receiveResult(sent.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		TestPlatform.idleUntil(() -> markers("m").size() == 2);
+		assertTrue(markers("m202&").get(0).getTitle().contains("金阳加油站"));
+		assertEquals(26.61, markers("m202&").get(0).getPosition().latitude, 1e-6);
+	}
+
+	@Test
+	public void anEditedAnnotationIsSavedAndRedrawn() throws Exception {
+		tab.onMarkerClick(markers("m201&").get(0));
+		window(R.id.tixing).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.client_update).performClick();
+		ShadowActivity.IntentForResult sent = shadowOf(root).getNextStartedActivityForResult();
+		EXMarkerAddActivity edit = Robolectric.buildActivity(EXMarkerAddActivity.class, sent.intent).setup().get();
+		((EditText) edit.findViewById(R.id.et_markerdesc)).setText("北门仓库");
+		edit.findViewById(R.id.btn_save).performClick();
+		TestPlatform.idleUntil(() -> edit.isFinishing());
+		shadowOf(root).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		TestPlatform.idleUntil(() -> !markers("m201&").isEmpty() && markers("m201&").get(0).getTitle().contains("北门仓库"));
+		assertTrue(markers("m201&").get(0).getTitle().contains("观山湖仓库"));
+		assertTrue(markers("m201&").get(0).getTitle().contains("北门仓库"));
+		assertTrue(server.dataJson().contains("北门仓库"));
 	}
 }
