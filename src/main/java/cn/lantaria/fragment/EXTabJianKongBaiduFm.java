@@ -2141,6 +2141,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                                 dataGroup.getList().add(vhc);
                                                 EXData.shebei_map
                                                         .put(vhc.getId() + "", vhc);
+                                                UtilData.vehicle__map.put(vhc.getId() + "", vhc);
                                                 if (EXData.shebeiId_list
                                                         .indexOf(vhc.getId()) == -1) {
                                                     EXData.allcar = EXData.allcar + 1;// 车辆总数加1
@@ -4416,7 +4417,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				Intent intent=new Intent(context, DanVehicleUpdateActivity.class);
 				intent.putExtra("name", selectVehicle.getOwner());
 				intent.putExtra("phone", selectVehicle.getPhone());
-				intent.putExtra("sim", selectVehicle.getSim());
+				intent.putExtra("sim", selectVehicle.getMobile());
 				intent.putExtra("vhcId",selectVehicle.getId());
 				intent.putExtra("vhcGprs", selectVehicle.getGprs());
 				intent.putExtra("vhcName", selectVehicle.getName());

@@ -1,6 +1,7 @@
 package cn.lantaria.manage;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,6 +9,15 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +27,8 @@ import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
@@ -24,8 +36,8 @@ import cn.guizhou022.monitor.R;
 /**
  * Add a vehicle (started by VehicleManageActivity for result 99): plate, SIM and device number,
  * vehicle and device type from the dictionaries of the last vehicle load, and the service period
- * from EXData.overduetimelist. The app has no vehicle-add request, so the new vehicle goes into
- * UtilData.vehicle_op (under a temporary negative id), which the caller shows on result 99.
+ * from EXData.overduetimelist. The vehicle is added on the platform (NBAPI addVehicle) and, under the
+ * id the platform gives it, into UtilData.vehicle_op, which the caller shows on result 99.
  */
 public class VehicleAddActivity extends Activity {
 	private List<VhcType> vhcTypes;
@@ -76,8 +88,7 @@ public class VehicleAddActivity extends Activity {
 			ToastUtils.show(this, getString(R.string.qingtianxie));
 			return;
 		}
-		Vehicle v = new Vehicle();
-		v.setId(-(UtilData.vehicle_op.size() + 1));
+		final Vehicle v = new Vehicle();
 		v.setName(name);
 		v.setSim(((EditText) findViewById(R.id.et_vhc_sim)).getText().toString().trim());
 		v.setGprs(((EditText) findViewById(R.id.et_vhc_gps)).getText().toString().trim());
@@ -86,8 +97,40 @@ public class VehicleAddActivity extends Activity {
 		v.setDeviceTypeId(mobileTypes.get(mt).getId());
 		v.setDeviceTypeName(mobileTypes.get(mt).getName());
 		v.setOverduetime(EXData.overduetimelist.get(overdue).getValue());
-		UtilData.vehicle_op.put(String.valueOf(v.getId()), v);
-		setResult(99);
-		finish();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("version", EXData.version + "");
+		params.addBodyParameter("method", "addVehicle");
+		params.addBodyParameter("uid", EXData.uid + "");
+		params.addBodyParameter("key", EXData.key + "");
+		params.addBodyParameter("sid", EXData.sid + "");
+		params.addBodyParameter("carName", name);
+		params.addBodyParameter("sim", v.getSim());
+		params.addBodyParameter("gprs", v.getGprs());
+		params.addBodyParameter("vehicleTypeId", vhcTypes.get(vt).getId() + "");
+		params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
+		params.addBodyParameter("overduetime", v.getOverduetime());
+		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				dialog.dismiss();
+				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);
+				if (!obj.optBoolean("success")) {
+					ToastUtils.show(VehicleAddActivity.this, obj.optString("msg", getString(R.string.accessServerFail)));
+					return;
+				}
+				v.setId(obj.optInt("id"));
+				UtilData.vehicle_op.put(String.valueOf(v.getId()), v);
+				setResult(99);
+				finish();
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				dialog.dismiss();
+				ToastUtils.show(VehicleAddActivity.this, getString(R.string.networkTimeout));
+			}
+		});
 	}
 }

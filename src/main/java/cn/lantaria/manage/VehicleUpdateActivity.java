@@ -1,25 +1,50 @@
 package cn.lantaria.manage;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.lantaria.data.EXData;
+import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
+import cn.lantaria.pojo.VhcType;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
+import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
 
 /**
- * One vehicle of the vehicle management list, as VehicleManageActivity hands it: plate, SIM,
- * device number, plate colour, vehicle and device type, group and expiry. The app has no
- * vehicle-update request, so the screen shows them and returns no result.
+ * One vehicle of the vehicle management list, as VehicleManageActivity hands it: plate, SIM and
+ * device number, vehicle and device type (from the dictionaries of the last vehicle load) can be
+ * edited and are saved on the platform (NBAPI updateVehicle); result 100 makes the caller reload.
+ * Plate colour, group and expiry are shown. A view-only user (the caller's "查看") gets no save.
  */
 public class VehicleUpdateActivity extends Activity {
+	private List<VhcType> vhcTypes;
+	private List<MobileType> mobileTypes;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.cheliangxinxi);
+		setContentView(R.layout.layout_vehicle_update);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -27,13 +52,75 @@ public class VehicleUpdateActivity extends Activity {
 			}
 		});
 		Vehicle v = (Vehicle) getIntent().getSerializableExtra("Vehicle");
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaihao) + getIntent().getStringExtra("vehicle_name")
-				+ "\n" + getString(R.string.simkahao) + getIntent().getStringExtra("vehicle_sim")
-				+ "\n" + getString(R.string.shebeihao) + getIntent().getStringExtra("vehicle_gps")
-				+ "\n" + getString(R.string.chepaiyanse) + getIntent().getIntExtra("cyps", 0)
-				+ "\n" + getString(R.string.cheliangleixing) + getIntent().getStringExtra("vehicle_vhcType")
-				+ "\n" + getString(R.string.shebeileixing) + "：" + getIntent().getStringExtra("vehicle_devType")
+		((EditText) findViewById(R.id.et_vhc_name)).setText(getIntent().getStringExtra("vehicle_name"));
+		((EditText) findViewById(R.id.et_vhc_sim)).setText(getIntent().getStringExtra("vehicle_sim"));
+		((EditText) findViewById(R.id.et_vhc_gps)).setText(getIntent().getStringExtra("vehicle_gps"));
+		vhcTypes = new ArrayList<VhcType>(UtilData.vehicle_type.values());
+		mobileTypes = new ArrayList<MobileType>(UtilData.mobileType.values());
+		List<String> names = new ArrayList<String>();
+		for (VhcType t : vhcTypes) names.add(t.getVhcType());
+		Spinner vt = (Spinner) findViewById(R.id.sp_vhc_type);
+		vt.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
+		vt.setSelection(Math.max(0, names.indexOf(getIntent().getStringExtra("vehicle_vhcType"))));
+		names = new ArrayList<String>();
+		for (MobileType t : mobileTypes) names.add(t.getName());
+		Spinner mt = (Spinner) findViewById(R.id.sp_dev_type);
+		mt.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
+		mt.setSelection(Math.max(0, names.indexOf(getIntent().getStringExtra("vehicle_devType"))));
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaiyanse) + getIntent().getIntExtra("cyps", 0)
 				+ "\n" + getString(R.string.suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")
 				+ "\n" + getString(R.string.daoqishijian) + (v == null ? "" : v.getOverduetime()));
+		if (EXData.isvip == 0 && (EXData.utype.intValue() == -1 || EXData.utype.intValue() == 10)) {
+			findViewById(R.id.btn_save).setVisibility(View.GONE);
+		}
+		findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				save();
+			}
+		});
+	}
+
+	private void save() {
+		String name = ((EditText) findViewById(R.id.et_vhc_name)).getText().toString().trim();
+		int vt = ((Spinner) findViewById(R.id.sp_vhc_type)).getSelectedItemPosition();
+		int mt = ((Spinner) findViewById(R.id.sp_dev_type)).getSelectedItemPosition();
+		if (name.length() == 0) {
+			ToastUtils.show(this, getString(R.string.qingtianxiechepai));
+			return;
+		}
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("version", EXData.version + "");
+		params.addBodyParameter("method", "updateVehicle");
+		params.addBodyParameter("uid", EXData.uid + "");
+		params.addBodyParameter("key", EXData.key + "");
+		params.addBodyParameter("sid", EXData.sid + "");
+		params.addBodyParameter("id", getIntent().getSerializableExtra("vehicle_Id") + "");
+		params.addBodyParameter("carName", name);
+		params.addBodyParameter("sim", ((EditText) findViewById(R.id.et_vhc_sim)).getText().toString().trim());
+		params.addBodyParameter("gprs", ((EditText) findViewById(R.id.et_vhc_gps)).getText().toString().trim());
+		if (vt >= 0) params.addBodyParameter("vehicleTypeId", vhcTypes.get(vt).getId() + "");
+		if (mt >= 0) params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
+		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				dialog.dismiss();
+				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);
+				if (!obj.optBoolean("success")) {
+					ToastUtils.show(VehicleUpdateActivity.this, obj.optString("msg", getString(R.string.accessServerFail)));
+					return;
+				}
+				setResult(100);
+				finish();
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				dialog.dismiss();
+				ToastUtils.show(VehicleUpdateActivity.this, getString(R.string.networkTimeout));
+			}
+		});
 	}
 }

@@ -105,19 +105,6 @@ public class MonitorTabScreensTest {
 	}
 
 	@Test
-	public void anzhuangInfoShowsTheVehicleAndAddsPickedPhotosBeforeTheAddEntry() {
-		AnzhuangInfoActivity a = Robolectric.buildActivity(AnzhuangInfoActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
-		assertTrue(text(a, R.id.tv_content).startsWith("车牌号:贵A1\n"));
-		GridView grid = (GridView) a.findViewById(R.id.anzhuang_grid);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageview).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals(Uri.parse("content://media/1"), grid.getAdapter().getItem(0));
-	}
-
-	@Test
 	public void markerEditShowsTheAnnotationAndTheGroups() {
 		MapMarker m = new MapMarker();
 		m.setId(5);

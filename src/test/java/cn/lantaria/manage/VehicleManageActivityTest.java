@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
@@ -100,16 +101,29 @@ public class VehicleManageActivityTest {
 	}
 
 	@Test
-	public void updateShowsTheTappedVehicle() {
+	public void anEditedVehicleIsSavedOnThePlatformAndTheListReloadsIt() throws Exception {
 		tapRow("贵B23456").getWindow().findViewById(R.id.client_update).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
+		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		VehicleUpdateActivity update = Robolectric.buildActivity(VehicleUpdateActivity.class, intent).setup().get();
-		String shown = ((TextView) update.findViewById(R.id.tv_content)).getText().toString();
-		assertTrue(shown, shown.contains("贵B23456") && shown.contains("13800000002") && shown.contains("GT06"));
+		EditText plate = (EditText) update.findViewById(R.id.et_vhc_name);
+		assertEquals("贵B23456", plate.getText().toString());
+		plate.setText("");
+		update.findViewById(R.id.btn_save).performClick();
+		assertEquals("请填写车牌号", ShadowToast.getTextOfLatestToast());
+		plate.setText("贵B99999");
+		((EditText) update.findViewById(R.id.et_vhc_sim)).setText("13900000009");
+		update.findViewById(R.id.btn_save).performClick();
+		TestPlatform.idleUntil(update::isFinishing);
+		assertEquals(100, shadowOf(update).getResultCode());
+		assertTrue(server.dataJson().contains("\"name\":\"贵B99999\",\"mobile\":\"13900000009\""));
+		shadowOf(activity).receiveResult(intent, 100, null);
+		TestPlatform.idleUntil(() -> rows().contains("贵B99999"));
+		assertEquals(2, rows().size());
+		assertFalse(rows().contains("贵B23456"));
 	}
 
 	@Test
-	public void anAddedVehicleJoinsTheListOnce() {
+	public void anAddedVehicleIsOnThePlatformAndStaysInTheListAfterAReload() throws Exception {
 		Vehicle_Overduetime year = new Vehicle_Overduetime();
 		year.setName("一年");
 		year.setValue("2031-01-01 00:00:00");
@@ -118,13 +132,22 @@ public class VehicleManageActivityTest {
 		activity.findViewById(R.id.client_add).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
 		VehicleAddActivity add = Robolectric.buildActivity(VehicleAddActivity.class, intent).setup().get();
+		add.findViewById(R.id.btn_save).performClick();
+		assertEquals("请填写车牌号并选择类型和期限", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.et_vhc_name)).setText("贵C34567");
 		ListView periods = (ListView) add.findViewById(R.id.lv_overduetime);
 		periods.performItemClick(periods.getAdapter().getView(0, null, periods), 0, 0);
 		add.findViewById(R.id.btn_save).performClick();
+		TestPlatform.idleUntil(add::isFinishing);
 		assertEquals(99, shadowOf(add).getResultCode());
 		shadowOf(activity).receiveResult(intent, 99, null);
 		assertEquals(3, rows().size());
+		assertTrue(rows().contains("贵C34567"));
+		// a new screen loads the list from the platform
+		UtilData.vehicle_op = new HashMap<>();
+		activity = Robolectric.buildActivity(VehicleManageActivity.class).setup().get();
+		list = (ListView) activity.findViewById(R.id.listView_manage_cilent);
+		TestPlatform.idleUntil(() -> rows().size() == 3);
 		assertTrue(rows().contains("贵C34567"));
 	}
 }
