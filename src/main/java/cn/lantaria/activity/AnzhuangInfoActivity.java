@@ -74,7 +74,8 @@ public class AnzhuangInfoActivity extends Activity {
 				save();
 			}
 		});
-		Vehicle v = vehicle = (Vehicle) getIntent().getSerializableExtra("vehicle");
+		vehicle = (Vehicle) getIntent().getSerializableExtra("vehicle");
+		Vehicle v = vehicle;
 		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.xq_chepai) + v.getName()
 				+ "\n" + getString(R.string.shebeihao) + v.getGprs()
 				+ "\n" + getString(R.string.simkahao) + v.getMobile()
