@@ -25,7 +25,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.guizhou022.monitor.R;
+import cn.lantaria.activity.ChaGangActivity;
 import cn.lantaria.activity.EXRootActivity;
+import cn.lantaria.data.EXData;
+import cn.lantaria.layout.support.MessageActivty;
+import cn.lantaria.service.UdpService;
 import platform.PlatformServer;
 
 /**
@@ -69,6 +73,20 @@ public class AppRunner {
 					show((3 + i) + "-tab-" + ((TextView) tab).getText(), root);
 				}
 			}
+			// The platform's push: the service the tab host started (Robolectric only records the start) registers with
+			// the stand-in, which pushes the account's alarms, system messages and check-post request.
+			Intent push = Shadows.shadowOf(root).getNextStartedService();
+			Robolectric.buildService(UdpService.class, push).create().startCommand(0, 1);
+			TestPlatform.idleUntil(() -> EXData.chagangString.length() > 0);
+			root.findViewById(R.id.tab_rb_a).performClick();
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			show("8-pushed-badge", root);
+			for (Intent started; (started = Shadows.shadowOf(root).getNextStartedActivity()) != null; ) {
+				if (started.getComponent() != null && started.getComponent().getClassName().equals(ChaGangActivity.class.getName())) {
+					show("9-check-post", Robolectric.buildActivity(ChaGangActivity.class, started).setup().get());
+				}
+			}
+			show("10-messages", Robolectric.buildActivity(MessageActivty.class).setup().get());
 		} finally {
 			server.stop();
 		}

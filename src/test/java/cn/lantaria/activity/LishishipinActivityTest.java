@@ -17,36 +17,46 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.LishishipinData;
+import cn.lantaria.service.UdpService;
 import platform.PlatformServer;
 
-/** The recorded-video query: the command reaches the stand-in, and the file list the terminal sends back opens a file. */
+/** The recorded-video query: the command reaches the stand-in, whose push lists the files of the window; a listed file opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LishishipinActivityTest {
 
 	private PlatformServer server;
 	private LishishipinActivity a;
+	private ServiceController<UdpService> push;
 
 	@Before
 	public void setUp() throws Exception {
 		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
-				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270}]}");
+				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270,videoFiles:["
+				+ "{stream:1,storage:1,filetype:3,channel:1,filesize:1,starttime:'2024-05-20 07:30:00',endtime:'2024-05-20 07:55:00'},"
+				+ "{stream:1,storage:1,filetype:3,channel:1,filesize:1,starttime:'2024-05-20 08:10:00',endtime:'2024-05-20 08:40:00'},"
+				+ "{stream:2,storage:1,filetype:2,channel:2,filesize:1,starttime:'2024-05-20 09:20:00',endtime:'2024-05-20 10:00:00'},"
+				+ "{stream:1,storage:1,filetype:3,channel:1,filesize:1,starttime:'2024-05-20 11:00:00',endtime:'2024-05-20 11:30:00'}]}]}");
 		TestPlatform.loginUser(101, "guiyang");
+		push = Robolectric.buildService(UdpService.class).create().startCommand(0, 1); // the push the tab host keeps running
 		a = Robolectric.buildActivity(LishishipinActivity.class, new Intent().putExtra("vehiclegprs", "013800000001").putExtra("vhcId", 1001)
 				.putExtra("vhcname", "贵A12345").putExtra("vhc_mobileId", 270)).setup().get();
 	}
 
 	@After
 	public void tearDown() {
+		push.destroy();
 		server.stop();
 	}
 
 	@Test
-	public void querySendsTheFileQueryCommandForTheChosenWindow() throws Exception {
+	public void queryListsTheFilesOfTheChosenWindow() throws Exception {
+		TestPlatform.idleUntil(() -> !server.records("register").isEmpty());
 		assertEquals("贵A12345", ((TextView) a.findViewById(R.id.titleTextView)).getText().toString());
 		((TextView) a.findViewById(R.id.btn_beginTime)).setText("2024-05-20 08:00");
 		((TextView) a.findViewById(R.id.btn_endTime)).setText("2024-05-20 09:30");
@@ -59,6 +69,11 @@ public class LishishipinActivityTest {
 		assertEquals("7052", cmd.get("cmdId"));
 		assertTrue(cmd.get("cmd"), cmd.get("cmd").startsWith("*EXCMD,XML2,013800000001,<cmd><id>7052</id><param>7e92050018"
 				+ "0100000000013800000001" + "006100" + "240520080000" + "240520093000"));
+		ListView list = a.findViewById(R.id.listView);
+		TestPlatform.idleUntil(() -> list.getAdapter().getCount() == 2);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("2024-05-20 08:10:00", ((LishishipinData) list.getAdapter().getItem(0)).getStarttime());
+		assertEquals("2024-05-20 10:00:00", ((LishishipinData) list.getAdapter().getItem(1)).getEndtime());
 	}
 
 	@Test
