@@ -1,26 +1,101 @@
 package cn.lantaria.layout.support;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import org.json.JSONObject;
+
 import cn.lantaria.data.EXData;
+import cn.lantaria.db.LantariaDB;
+import cn.lantaria.db.UserDAO;
+import cn.lantaria.pojo.User;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
 
-/** Change password, opened from the More tab and the management menu; the app has no password request, so it shows its title and the account. */
-public class ModifyPwdActivity extends Activity {
+/**
+ * Change password, opened from the More tab and the management menu: the old password, the new one and its repeat go to
+ * the platform (NBAPI modifyPwd); on success the session and the saved account keep the new one.
+ */
+public class ModifyPwdActivity extends Activity implements View.OnClickListener {
+	private EditText oldPwd, newPwd, repeatPwd;
+	private Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.xiugaimima);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		((TextView) findViewById(R.id.tv_content)).setText(EXData.name);
+		setContentView(R.layout.activity_modify_pwd);
+		oldPwd = (EditText) findViewById(R.id.et_old_pwd);
+		newPwd = (EditText) findViewById(R.id.et_new_pwd);
+		repeatPwd = (EditText) findViewById(R.id.et_repeat_pwd);
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		findViewById(R.id.btn_save).setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.btn_back) {
+			finish();
+			return;
+		}
+		final String old = oldPwd.getText().toString(), pwd = newPwd.getText().toString();
+		if (old.length() == 0 || pwd.length() == 0 || repeatPwd.getText().length() == 0) {
+			ToastUtils.show(this, R.string.mm_kong);
+			return;
+		}
+		if (!pwd.equals(repeatPwd.getText().toString())) {
+			ToastUtils.show(this, R.string.mm_buyizhi);
+			return;
+		}
+		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("version", EXData.version + "");
+		params.addBodyParameter("method", "modifyPwd");
+		params.addBodyParameter("uid", EXData.uid + "");
+		params.addBodyParameter("key", EXData.key + "");
+		params.addBodyParameter("sid", EXData.sid + "");
+		params.addBodyParameter("oldpwd", old);
+		params.addBodyParameter("newpwd", pwd);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> info) {
+						dialog.dismiss();
+						JSONObject json = HelpUtil.getJSONObject(info.result);
+						if (!HelpUtil.convertBooleanKey(json, "success")) {
+							String msg = HelpUtil.convertStrKey(json, "msg");
+							ToastUtils.show(ModifyPwdActivity.this, msg.length() > 0 ? msg : getString(R.string.mm_shibai));
+							return;
+						}
+						EXData.pwd = pwd;
+						UserDAO users = new UserDAO(new LantariaDB(ModifyPwdActivity.this));
+						for (User user : users.selectAll()) {
+							if (user.getUserType() == EXData.kind && user.getUserName().equals(EXData.name) && user.getServerIp().equals(EXData.sip)) {
+								user.setUserPass(pwd);
+								users.save(user);
+							}
+						}
+						ToastUtils.show(ModifyPwdActivity.this, R.string.mm_chenggong);
+						finish();
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						dialog.dismiss();
+						ToastUtils.show(ModifyPwdActivity.this, R.string.networkTimeout);
+					}
+				});
 	}
 }
