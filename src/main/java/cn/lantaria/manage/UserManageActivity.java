@@ -1,25 +1,21 @@
 package cn.lantaria.manage;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import cn.guizhou022.monitor.R;
 
-/** Sub-user management (started from the management menu with permission 105000); the app has no user request, so it shows its title. */
-public class UserManageActivity extends Activity {
+/**
+ * Sub-user management (started from the management menu with permission 105000): the account's users, each a login of
+ * its own, from the platform (NBAPI loadUsers), added, changed and deleted there (addUser, updateUser, deleteUser).
+ */
+public class UserManageActivity extends ClientManageActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ex_activity_simple);
-		((TextView) findViewById(R.id.tv_title)).setText(R.string.yonghuguanli);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+	public UserManageActivity() {
+		title = R.string.yonghuguanli;
+		icon = R.drawable.ex_guanli_yonghu;
+		load = "loadUsers";
+		add = "addUser";
+		update = "updateUser";
+		delete = "deleteUser";
+		fields = new String[] { "name", "pwd", "display" };
+		hints = new int[] { R.string.gl_yonghuming, R.string.gl_mima, R.string.gl_xingming };
 	}
 }
