@@ -1,14 +1,40 @@
 package cn.lantaria.data;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import cn.lantaria.pojo.Msgs;
+import cn.lantaria.ui.UpdateUi;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
 
-/** 解除报警 for an ADAS alarm message: shows the vehicle ("vName", "vhcId") and the alarm time ("createtime"). */
+/**
+ * 解除报警 for an alarm message: shows the vehicle ("vName", "vhcId") and the alarm time ("createtime"), releases the
+ * alarm on the platform (NBAPI releaseAlarm) and then marks the stored message "[已处理]" as MessageActivty marks a
+ * handled alarm, so that handling it again is refused here and there.
+ */
 public class JieChuBaoJingActivty extends Activity {
+	private Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,5 +47,72 @@ public class JieChuBaoJingActivty extends Activity {
 				finish();
 			}
 		});
+		findViewById(R.id.jc_ok).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				release();
+			}
+		});
+	}
+
+	/** The stored alarm messages of this vehicle and time for the logged-in account (by uid, or by vid for a vehicle login). */
+	private List<Msgs> messages(DbUtils db) {
+		try {
+			List<Msgs> l = db.findAll(Selector.from(Msgs.class).where("uid", "=", EXData.kind == 0 ? EXData.uid : EXData.vid)
+					.and("msgtype", "=", "MSG").and("vhcid", "=", getIntent().getIntExtra("vhcId", 0))
+					.and("time", "=", getIntent().getStringExtra("createtime")));
+			return l == null ? new ArrayList<Msgs>() : l;
+		} catch (DbException e) {
+			return new ArrayList<Msgs>();
+		}
+	}
+
+	private void release() {
+		final DbUtils db = DbUtils.create(getApplicationContext(), "msg.db");
+		for (Msgs m : messages(db)) {
+			if (m.getContent().indexOf("[已处理]") != -1) {
+				ToastUtils.show(this, R.string.isbaojing);
+				return;
+			}
+		}
+		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
+		dialog.show();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("version", EXData.version + "");
+		params.addBodyParameter("method", "releaseAlarm");
+		params.addBodyParameter("uid", EXData.uid + "");
+		params.addBodyParameter("key", EXData.key + "");
+		params.addBodyParameter("sid", EXData.sid + "");
+		params.addBodyParameter("vid", getIntent().getIntExtra("vhcId", 0) + "");
+		params.addBodyParameter("createtime", getIntent().getStringExtra("createtime"));
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onSuccess(ResponseInfo<String> info) {
+						dialog.dismiss();
+						JSONObject json = HelpUtil.getJSONObject(info.result);
+						if (!HelpUtil.convertBooleanKey(json, "success")) {
+							String msg = HelpUtil.convertStrKey(json, "msg");
+							ToastUtils.show(JieChuBaoJingActivty.this, msg.length() > 0 ? msg : getString(R.string.jc_shibai));
+							return;
+						}
+						for (Msgs m : messages(db)) {
+							m.setContent("[已处理]" + m.getContent());
+							try {
+								db.update(m, "content");
+							} catch (DbException e) {
+								e.printStackTrace();
+							}
+						}
+						sendBroadcast(new Intent("cn.lantaria.chache.msgbroadcastupdate"));
+						ToastUtils.show(JieChuBaoJingActivty.this, R.string.jc_chenggong);
+						finish();
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						dialog.dismiss();
+						ToastUtils.show(JieChuBaoJingActivty.this, R.string.networkTimeout);
+					}
+				});
 	}
 }
