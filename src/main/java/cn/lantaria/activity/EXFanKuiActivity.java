@@ -101,7 +101,7 @@ public class EXFanKuiActivity extends Activity implements View.OnClickListener {
 		}
 
 		if (qq.length() == 0) {
-			Toast.makeText(this, R.string.inputContent, Toast.LENGTH_SHORT)
+			Toast.makeText(this, R.string.inputQQ, Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}

@@ -1089,6 +1089,9 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
     }
 
     public void baiduCircles() {
+        for (Overlay drawn : EXData.bdShefangCircle) {
+            drawn.remove();
+        }
         EXData.bdShefangCircle.clear();
         System.out.println("设防的车:" + EXData.shefangVehicle.size() + "个");
         if (EXData.isShowSheFangYuan.equals("0")) {
@@ -1102,20 +1105,13 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                                 .fillColor(Color.parseColor("#7f387ede")));
                 EXData.bdShefangCircle.add(circle);
             }
-        } else if (EXData.isShowSheFangYuan.equals("1")) {
-            for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
-                EXData.baiduMap
-                        .addOverlay(new CircleOptions()
-                                .center(EXBaiduMapTool.Convert_GCJ02_To_BD09(EXData.shefangVehicle
-                                        .get(i).getLat(), EXData.shefangVehicle
-                                        .get(i).getLng()))
-                                .radius(0)
-                                .fillColor(Color.parseColor("#7f387ede")));
-            }
         }
     }
 
     public void gaodeCircles() {
+        for (Circle drawn : EXData.shefangCircle) {
+            drawn.remove();
+        }
         EXData.shefangCircle.clear();
         System.out.println("设防的车共有:" + EXData.shefangVehicle.size() + "个");
         if (EXData.isShowSheFangYuan.equals("0")) {
@@ -1129,18 +1125,6 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                                 .fillColor(Color.parseColor("#7f387ede"))
                                 .strokeWidth(2));
                 EXData.shefangCircle.add(circle);
-            }
-        } else if (EXData.isShowSheFangYuan.equals("1")) {
-            for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
-                EXData.aMap
-                        .addCircle(new com.amap.api.maps.model.CircleOptions()
-                                .center(new LatLng(
-                                        EXData.shefangVehicle.get(i).getLat(),
-                                        EXData.shefangVehicle.get(i).getLng()))
-                                .radius(0)
-                                .strokeColor(Color.WHITE)
-                                .fillColor(Color.parseColor("#7f387ede"))
-                                .strokeWidth(2));
             }
         }
     }

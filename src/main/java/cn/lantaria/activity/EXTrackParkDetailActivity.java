@@ -33,7 +33,7 @@ public class EXTrackParkDetailActivity extends Activity {
 			}
 		});
 		((TextView) findViewById(R.id.vhcnameText)).setText(getString(R.string.chepai) + getIntent().getStringExtra("vhcname"));
-		((TextView) findViewById(R.id.parkcountText)).setText(getString(R.string.vhcstopcount) + getIntent().getStringExtra("parkcount"));
+		((TextView) findViewById(R.id.parkcountText)).setText(getString(R.string.vhcstopcount) + ":" + getIntent().getStringExtra("parkcount"));
 		((TextView) findViewById(R.id.parktimesText)).setText(getString(R.string.vhcstoptime) + getIntent().getStringExtra("parktimes"));
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		for (Park park : EXData.parks) {

@@ -61,6 +61,8 @@ public class EXFanKuiActivityTest {
 	public void anEmptyFieldStopsTheSubmission() {
 		fill("", "13800000000", "12345", "x");
 		assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.inputTitel), ShadowToast.getTextOfLatestToast());
+		fill("地图", "13800000000", "", "x");
+		assertEquals("请输入QQ号", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.records("feedback").isEmpty());
 	}
 }

@@ -21,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.EXData;
+import cn.lantaria.data.SheFangData;
 import cn.lantaria.db.UserSettingDB;
 import cn.lantaria.model.UserSetting;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Circle;
+import com.baidu.mapapi.map.MapView;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,9 @@ public class EXSheZhiActivityTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		EXData.shefangVehicle.clear();
+		EXData.bdShefangCircle.clear();
+		EXData.baiduMap = null;
 	}
 
 	private UserSetting stored() {
@@ -92,5 +99,23 @@ public class EXSheZhiActivityTest {
 		TestPlatform.idleUntil(() -> !server.records("companyid").isEmpty());
 		assertEquals("C-42", server.records("companyid").get(0).get("companyid"));
 		assertEquals("C-42", EXData.companyid);
+	}
+
+	@Test
+	public void geofencesShownTwiceAreDrawnOnceAndHidingRemovesThem() {
+		BaiduMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
+		EXData.baiduMap = map; // the monitor tab's map
+		SheFangData fence = new SheFangData();
+		fence.setLat(26.58);
+		fence.setLng(106.79);
+		fence.setDis(500);
+		EXData.shefangVehicle.add(fence);
+		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
+		a.findViewById(R.id.showSheFangBtn).performClick();
+		a.findViewById(R.id.showSheFangBtn).performClick();
+		assertEquals(1, map.getOverlays().size());
+		assertEquals(500, ((Circle) map.getOverlays().get(0)).getRadius());
+		a.findViewById(R.id.hideSheFangBtn).performClick();
+		assertEquals(0, map.getOverlays().size());
 	}
 }
