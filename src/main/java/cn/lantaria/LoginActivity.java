@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -37,12 +38,14 @@ import cn.lantaria.util.UtilData;
  * Logs in to a platform as a company user (loginSystemInUser) or as one vehicle
  * (loginSystemInVehicle), keeps the session the other screens read in EXData and UtilData,
  * saves the account, and opens the tab host. The last saved account fills the form; the saved
- * accounts screen picks another one.
+ * accounts screen picks another one. Logging in needs the user agreement ticked; an accepted login
+ * keeps the acceptance in preferences, from which the application sets EXData.isyonghuxieyi at start.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 
 	private EditText serverText, nameText, pwdText;
 	private RadioButton vehicleType;
+	private CheckBox xieyi;
 	private UserDAO userDAO;
 	private Dialog dialog;
 
@@ -55,6 +58,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		nameText = (EditText) findViewById(R.id.login_name);
 		pwdText = (EditText) findViewById(R.id.login_pwd);
 		vehicleType = (RadioButton) findViewById(R.id.login_type_vehicle);
+		xieyi = (CheckBox) findViewById(R.id.login_xieyi);
+		xieyi.setChecked(EXData.isyonghuxieyi);
 		findViewById(R.id.login_button).setOnClickListener(this);
 		findViewById(R.id.login_accounts).setOnClickListener(this);
 		userDAO = new UserDAO(new LantariaDB(this));
@@ -82,6 +87,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		String pwd = pwdText.getText().toString();
 		if (server.length() == 0 || name.length() == 0 || pwd.length() == 0) {
 			HelpUtil.makeText(this, getString(R.string.login_empty));
+			return;
+		}
+		if (!xieyi.isChecked()) {
+			HelpUtil.makeText(this, getString(R.string.login_xieyi_tip));
 			return;
 		}
 		login(server, name, pwd, vehicleType.isChecked() ? 1 : 0);
@@ -142,6 +151,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	/** Keeps the login reply where the other screens read the session, and saves the account. */
 	private void startSession(JSONObject json, String server, String name, String pwd, int kind) {
+		getSharedPreferences(GlobalApplication.XIEYI, MODE_PRIVATE).edit().putBoolean(GlobalApplication.XIEYI, true).commit();
+		EXData.isyonghuxieyi = true;
 		EXData.sip = server;
 		EXData.name = name;
 		EXData.pwd = pwd;

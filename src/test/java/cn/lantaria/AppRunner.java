@@ -54,6 +54,7 @@ public class AppRunner {
 			((EditText) login.findViewById(R.id.login_server)).setText("127.0.0.1");
 			((EditText) login.findViewById(R.id.login_name)).setText(System.getProperty("app.user", "guiyang"));
 			((EditText) login.findViewById(R.id.login_pwd)).setText(System.getProperty("app.password", "123456"));
+			((android.widget.CheckBox) login.findViewById(R.id.login_xieyi)).setChecked(true); // the user agreement, ticked
 			show("2-login", login);
 			login.findViewById(R.id.login_button).performClick();
 			TestPlatform.idleUntil(() -> login.isFinishing());

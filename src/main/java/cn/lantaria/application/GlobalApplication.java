@@ -22,6 +22,8 @@ public class GlobalApplication extends Application {
 	public static boolean IsCheckAbl;
 	public static boolean soonovertimeboo;
 	public static List<Activity> activitylist = new ArrayList<Activity>();
+	/** Preferences file and key of the user agreement that the login accepted. */
+	public static final String XIEYI = "isyonghuxieyi";
 
 	/** Report path segment; "exstatic/json" for servers from 20150603 on. */
 	public String report_method = "Interface";
@@ -37,6 +39,7 @@ public class GlobalApplication extends Application {
 		super.onCreate();
 		instance = this;
 		EXData.globalApplicationContext = this;
+		EXData.isyonghuxieyi = getSharedPreferences(XIEYI, MODE_PRIVATE).getBoolean(XIEYI, false);
 		org.xutils.x.Ext.init(this);
 	}
 

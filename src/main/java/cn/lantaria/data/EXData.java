@@ -564,7 +564,7 @@ public class EXData {
     public static Context lupingContext = null;
 
     /**
-     * Starts false.
+     * The user agreement: GlobalApplication sets it at start from the acceptance that a login kept.
      */
     public static boolean isyonghuxieyi = false;
 
