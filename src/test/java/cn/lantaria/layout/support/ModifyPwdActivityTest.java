@@ -52,6 +52,7 @@ public class ModifyPwdActivityTest {
 			((EditText) login.findViewById(R.id.login_name)).setText("guiyang");
 			((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
 		}
+		((android.widget.CheckBox) login.findViewById(R.id.login_xieyi)).setChecked(true); // the user agreement, ticked
 		login.findViewById(R.id.login_button).performClick();
 		TestPlatform.idleUntil(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
 		return login;
