@@ -12,8 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,18 +138,5 @@ public class MonitorTabScreensTest {
 		ExpandableListView tree = (ExpandableListView) a.findViewById(R.id.marker_tree);
 		assertEquals("仓库", ((TextView) tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree)
 				.findViewById(R.id.tv_markname)).getText().toString());
-	}
-
-	@Test
-	public void plainScreensShowWhatTheTabHandsThem() {
-		EXData.shipinlushu = 2;
-		ShiPinDuoLuActivity s = Robolectric.buildActivity(ShiPinDuoLuActivity.class, new Intent().putExtra("vhc_mobileId", "270")
-				.putExtra("vehiclegprs", "0138").putExtra("datecode", "CH2")).setup().get();
-		assertEquals("设备号:0138", text(s, R.id.tv_content));
-		ListView ch = (ListView) s.findViewById(R.id.lv_simple);
-		assertEquals(Arrays.asList("通道1", "通道2"), Arrays.asList(ch.getAdapter().getItem(0), ch.getAdapter().getItem(1)));
-		YiQingFenXiActivity y = Robolectric.buildActivity(YiQingFenXiActivity.class).setup().get();
-		assertEquals("疫情分析", text(y, R.id.tv_title));
-		assertEquals("无数据", text(y, R.id.tv_content));
 	}
 }

@@ -1,0 +1,99 @@
+package cn.lantaria.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.VideoView;
+
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.guizhou022.monitor.R;
+import cn.lantaria.LoginActivity;
+import cn.lantaria.TestPlatform;
+import cn.lantaria.activity.EXRootActivity;
+import cn.lantaria.data.EXData;
+import cn.lantaria.util.UtilData;
+import platform.PlatformServer;
+
+/** The tool screens the monitor tab opens for its selected vehicle, each reached through the tab's own tap. */
+@RunWith(RobolectricTestRunner.class)
+public class EXTabJianKongBaiduFmScreensTest {
+
+	private PlatformServer server;
+	private EXRootActivity root;
+	private EXTabJianKongBaiduFm tab;
+
+	@Before
+	public void setUp() throws Exception {
+		EXData.shebei_marker_baidumap.clear();
+		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
+				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270,datecode:'JT1078CH2',lat:26.58,lng:106.79,online:true,"
+				+ "gpstime:'2024-05-20 18:00:00'}]}");
+		TestPlatform.loginUser(101, "guiyang");
+		EXData.loginshowtype = 0;
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
+		tab = root.jianKongBaiduFm;
+		TestPlatform.idleUntil(() -> marker() != null);
+		tab.onMarkerClick(marker());
+	}
+
+	@After
+	public void tearDown() {
+		if (tab.autoRefreshTimer != null) {
+			tab.autoRefreshTimer.cancel();
+		}
+		server.stop();
+		EXData.clearData();
+		UtilData.clearData();
+		EXData.shebei_marker_baidumap.clear();
+	}
+
+	private Marker marker() {
+		for (Overlay o : tab.mapView.getMap().getOverlays()) {
+			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) {
+				return (Marker) o;
+			}
+		}
+		return null;
+	}
+
+	/** Taps a button of the vehicle's window, then one of the menu it opens, and starts the screen that the tap asks for. */
+	private <T extends Activity> T open(int button, int item, Class<T> screen) {
+		tab.mapView.getMap().getInfoWindow().getView().findViewById(button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(item).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	@Test
+	public void liveVideoAsksEachChannelOfTheDeviceAndPlaysItFromTheVideoServer() throws Exception {
+		cn.lantaria.activity.ShiPinDuoLuActivity a = open(R.id.button_shipin, R.id.shshicx, cn.lantaria.activity.ShiPinDuoLuActivity.class);
+		final LinearLayout list = a.findViewById(R.id.shipin_list);
+		assertEquals(4, list.getChildCount());
+		final VideoView second = (VideoView) list.getChildAt(3);
+		TestPlatform.idleUntil(() -> shadowOf(second).getVideoURIString() != null);
+		assertEquals("http://127.0.0.1:9917/013800000001/2", shadowOf(second).getVideoURIString());
+		assertEquals(2, server.commands().size());
+		// live video (9101) of channel 2, pushed to 127.0.0.1:9917
+		String sent = server.commands().toString();
+		assertTrue(sent, sent.contains("<param>7e91010011" + "0100000000013800000001" + "0061"
+				+ "09" + "3132372e302e302e31" + "26bd" + "0000" + "02" + "0000"));
+	}
+}
