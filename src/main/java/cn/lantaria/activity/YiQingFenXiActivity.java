@@ -1,7 +1,8 @@
 /*
- * Epidemic-area analysis, opened from the monitor tab's header without extras. Its rows (vehicle,
- * areas passed in 14 days, customer and driver contacts) are shown with YiqinglishiAdapter; the app
- * holds no request for them, so the list is empty and the screen says so.
+ * Epidemic-area analysis, opened from the monitor tab's header without extras. It loads the
+ * account's vehicles' rows (vehicle, areas passed in 14 days, customer and driver contacts) with
+ * the NBAPI loadYiqingLishiInUser and shows them with YiqinglishiAdapter; a row is a list of
+ * strings, index 0 the plate, 1-7 the values after their labels.
  */
 package cn.lantaria.activity;
 
@@ -11,11 +12,24 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.YiqinglishiAdapter;
+import cn.lantaria.data.EXData;
+import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.ToastUtils;
 
 public class YiQingFenXiActivity extends Activity {
 
@@ -30,8 +44,40 @@ public class YiQingFenXiActivity extends Activity {
 				finish();
 			}
 		});
-		List<List<String>> rows = new ArrayList<List<String>>();
-		((ListView) findViewById(R.id.lv_simple)).setAdapter(new YiqinglishiAdapter(this, rows));
-		((TextView) findViewById(R.id.tv_content)).setText(rows.isEmpty() ? getString(R.string.wushuju) : "");
+		final YiqinglishiAdapter adapter = new YiqinglishiAdapter(this, new ArrayList<List<String>>());
+		((ListView) findViewById(R.id.lv_simple)).setAdapter(adapter);
+		final TextView content = (TextView) findViewById(R.id.tv_content);
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("version", EXData.version + "");
+		rp.addBodyParameter("method", "loadYiqingLishiInUser");
+		rp.addBodyParameter("uid", EXData.uid + "");
+		rp.addBodyParameter("key", EXData.key);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
+				JSONArray data = json.optJSONArray("data");
+				if (!json.optBoolean("success") || data == null) {
+					ToastUtils.show(YiQingFenXiActivity.this, getString(R.string.queryFail));
+					return;
+				}
+				List<List<String>> rows = new ArrayList<List<String>>();
+				for (int i = 0; i < data.length(); i++) {
+					JSONArray r = data.optJSONArray(i);
+					List<String> row = new ArrayList<String>();
+					for (int j = 0; r != null && j < r.length(); j++) {
+						row.add(r.isNull(j) ? null : r.optString(j));
+					}
+					rows.add(row);
+				}
+				adapter.setData(rows);
+				content.setText(rows.isEmpty() ? getString(R.string.wushuju) : "");
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				ToastUtils.show(YiQingFenXiActivity.this, getString(R.string.queryFail));
+			}
+		});
 	}
 }

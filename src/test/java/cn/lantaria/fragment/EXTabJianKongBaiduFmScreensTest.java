@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.baidu.mapapi.map.Marker;
@@ -43,7 +45,9 @@ public class EXTabJianKongBaiduFmScreensTest {
 		EXData.shebei_marker_baidumap.clear();
 		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
 				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270,datecode:'JT1078CH2',lat:26.58,lng:106.79,online:true,"
-				+ "gpstime:'2024-05-20 18:00:00'}]}");
+				+ "gpstime:'2024-05-20 18:00:00',info:'贵州省贵阳市观山湖区',driver:'张三'}],"
+				+ "tracks:{'1001':[{gpst:'2024-05-19 08:00:00',lat:26.60,lng:106.70},{gpst:'2024-05-01 08:00:00',lat:27.70,lng:106.90}]},"
+				+ "epidemicAreas:[{name:'观山湖',lat:26.60,lng:106.70,radius:1000},{name:'遵义',lat:27.70,lng:106.90,radius:1000}]}");
 		TestPlatform.loginUser(101, "guiyang");
 		EXData.loginshowtype = 0;
 		Robolectric.buildActivity(LoginActivity.class).setup();
@@ -83,12 +87,25 @@ public class EXTabJianKongBaiduFmScreensTest {
 	}
 
 	@Test
+	public void epidemicAnalysisListsTheAreasEachVehiclePassedInTwoWeeks() throws Exception {
+		tab.getView().findViewById(R.id.tuanyou_img).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final ListView list = Robolectric.buildActivity(cn.lantaria.activity.YiQingFenXiActivity.class, next).setup().get().findViewById(R.id.lv_simple);
+		TestPlatform.idleUntil(() -> list.getAdapter().getCount() > 0);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("贵A12345", ((TextView) row.findViewById(R.id.carname)).getText().toString());
+		assertEquals("14天内途径疫区:观山湖", ((TextView) row.findViewById(R.id.tujingyiqu)).getText().toString());
+		assertEquals("当前城市:贵阳市", ((TextView) row.findViewById(R.id.chengshi)).getText().toString());
+		assertEquals("驾驶员姓名：张三", ((TextView) row.findViewById(R.id.jiashiyuan)).getText().toString());
+	}
+
+	@Test
 	public void liveVideoAsksEachChannelOfTheDeviceAndPlaysItFromTheVideoServer() throws Exception {
 		cn.lantaria.activity.ShiPinDuoLuActivity a = open(R.id.button_shipin, R.id.shshicx, cn.lantaria.activity.ShiPinDuoLuActivity.class);
 		final LinearLayout list = a.findViewById(R.id.shipin_list);
 		assertEquals(4, list.getChildCount());
-		final VideoView second = (VideoView) list.getChildAt(3);
-		TestPlatform.idleUntil(() -> shadowOf(second).getVideoURIString() != null);
+		final VideoView first = (VideoView) list.getChildAt(1), second = (VideoView) list.getChildAt(3);
+		TestPlatform.idleUntil(() -> shadowOf(first).getVideoURIString() != null && shadowOf(second).getVideoURIString() != null);
 		assertEquals("http://127.0.0.1:9917/013800000001/2", shadowOf(second).getVideoURIString());
 		assertEquals(2, server.commands().size());
 		// live video (9101) of channel 2, pushed to 127.0.0.1:9917
