@@ -1,8 +1,10 @@
 /*
  * Traffic-violation screen of one vehicle, opened from the monitor tab with "userSetting" and
  * "vehicle". It shows the plate and the chosen traffic authority: "选择城市" opens the city picker
- * ShengShiAcitvity, whose choice (result 1) arrives in EXData.city. The violations are listed with
- * NewWeiZhangAdapter; the app holds no violation request, so the list stays empty.
+ * ShengShiAcitvity, whose choice (result 1) arrives in EXData.city. The vehicle's violations at that
+ * authority come from the same service as the city list (way.jd.com/jisuapi/illegal: the authority's
+ * carorg, the plate's first character as lsprefix and the rest as lsnum) and are listed with
+ * NewWeiZhangAdapter.
  */
 package cn.lantaria.activity;
 
@@ -15,11 +17,20 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.NewWeiZhangAdapter;
 import cn.lantaria.data.EXData;
 import cn.lantaria.data.Weizhangdata;
 import cn.lantaria.pojo.Vehicle;
+import cn.lantaria.util.GsonUtils;
+import cn.lantaria.util.ToastUtils;
 
 public class WeiZhangActivity extends Activity {
 
@@ -57,12 +68,41 @@ public class WeiZhangActivity extends Activity {
 				new ArrayList<Weizhangdata.ResultBeanX.ResultBean.ListBean>(), cityname));
 	}
 
+	private void loadWeiZhang() {
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("carorg", EXData.city.getCarorg());
+		params.addBodyParameter("lsprefix", vehicle.getName().substring(0, 1));
+		params.addBodyParameter("lsnum", vehicle.getName().substring(1));
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "https://way.jd.com/jisuapi/illegal?appkey=YOUR_APP_KEY", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException error, String msg) {
+						ToastUtils.show(getApplicationContext(), getString(R.string.queryFail));
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Weizhangdata data = GsonUtils.GsonToBean(responseInfo.result, Weizhangdata.class);
+						if (data == null || !"10000".equals(data.getCode()) || data.getResult() == null || data.getResult().getResult() == null) {
+							ToastUtils.show(getApplicationContext(), getString(R.string.queryFail));
+							return;
+						}
+						((ListView) findViewById(R.id.lv_simple)).setAdapter(new NewWeiZhangAdapter(WeiZhangActivity.this,
+								data.getResult().getResult().getList(), cityname));
+						if (data.getResult().getResult().getList().isEmpty()) {
+							ToastUtils.show(getApplicationContext(), getString(R.string.wushuju));
+						}
+					}
+				});
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1 && EXData.city != null) {
 			cityname = EXData.city.getProvince() + " " + EXData.city.getCity() + "（" + EXData.city.getLsprefix() + "）";
 			show();
+			loadWeiZhang();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Gson bean of the city list reply (way.jd.com/jisuapi/carorg): a status code ("10000" on success)
  * and result.result.data, the list of traffic authorities: province, city and plate prefix, as
- * ChengShiAdapter shows them.
+ * ChengShiAdapter shows them, and the authority's code (carorg) that the violation query names.
  */
 package cn.lantaria.data;
 
@@ -40,6 +40,7 @@ public class ChengShiData {
                 private String province;
                 private String city;
                 private String lsprefix;
+                private String carorg;
 
                 public String getProvince() {
                     return province;
@@ -51,6 +52,10 @@ public class ChengShiData {
 
                 public String getLsprefix() {
                     return lsprefix;
+                }
+
+                public String getCarorg() {
+                    return carorg;
                 }
             }
         }

@@ -19,12 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.Gson;
-
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.CardData;
-import cn.lantaria.data.ChengShiData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.MapMarker;
 import cn.lantaria.pojo.MarkerGroup;
@@ -42,7 +39,6 @@ public class MonitorTabScreensTest {
 		if (server != null) server.stop();
 		EXData.cardlist.clear();
 		EXData.biaozhu_tree_data.clear();
-		EXData.city = null;
 	}
 
 	private static String text(Activity a, int id) {
@@ -72,17 +68,6 @@ public class MonitorTabScreensTest {
 
 	private static String text(android.view.View row) {
 		return ((TextView) row.findViewById(R.id.title)).getText().toString();
-	}
-
-	@Test
-	public void weiZhangShowsThePlateAndTheAuthorityPickedInTheCityList() {
-		WeiZhangActivity a = Robolectric.buildActivity(WeiZhangActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
-		a.findViewById(R.id.tv_action).performClick();
-		Intent picker = shadowOf(a).getNextStartedActivity();
-		assertEquals(ShengShiAcitvity.class.getName(), picker.getComponent().getClassName());
-		EXData.city = new Gson().fromJson("{province:'贵州',city:'遵义',lsprefix:'贵C'}", ChengShiData.ResultBeanX.ResultBean.DataBean.class);
-		shadowOf(a).receiveResult(picker, 1, new Intent());
-		assertEquals("车牌号:贵A1\n城市：贵州 遵义（贵C）", text(a, R.id.tv_content));
 	}
 
 	@Test

@@ -47,7 +47,10 @@ public class EXTabJianKongBaiduFmScreensTest {
 				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270,datecode:'JT1078CH2',lat:26.58,lng:106.79,online:true,"
 				+ "gpstime:'2024-05-20 18:00:00',info:'贵州省贵阳市观山湖区',driver:'张三'}],"
 				+ "tracks:{'1001':[{gpst:'2024-05-19 08:00:00',lat:26.60,lng:106.70},{gpst:'2024-05-01 08:00:00',lat:27.70,lng:106.90}]},"
-				+ "epidemicAreas:[{name:'观山湖',lat:26.60,lng:106.70,radius:1000},{name:'遵义',lat:27.70,lng:106.90,radius:1000}]}");
+				+ "epidemicAreas:[{name:'观山湖',lat:26.60,lng:106.70,radius:1000},{name:'遵义',lat:27.70,lng:106.90,radius:1000}],"
+				+ "carorg:[{province:'贵州',city:'贵阳',lsprefix:'贵A',carorg:'guiyang'}],violations:[{plate:'贵A12345',carorg:'guiyang',"
+				+ "time:'2024.05.12 09:30',address:'林城西路',content:'违反规定停放',legalnum:'1039',price:200,score:0},"
+				+ "{plate:'贵A12345',carorg:'zunyi',time:'2024.05.01 10:00',content:'超速',price:200,score:3}]}");
 		TestPlatform.loginUser(101, "guiyang");
 		EXData.loginshowtype = 0;
 		Robolectric.buildActivity(LoginActivity.class).setup();
@@ -97,6 +100,25 @@ public class EXTabJianKongBaiduFmScreensTest {
 		assertEquals("14天内途径疫区:观山湖", ((TextView) row.findViewById(R.id.tujingyiqu)).getText().toString());
 		assertEquals("当前城市:贵阳市", ((TextView) row.findViewById(R.id.chengshi)).getText().toString());
 		assertEquals("驾驶员姓名：张三", ((TextView) row.findViewById(R.id.jiashiyuan)).getText().toString());
+	}
+
+	@Test
+	public void violationsOfTheVehicleAtTheAuthorityPickedInTheCityList() throws Exception {
+		cn.lantaria.activity.WeiZhangActivity a = open(R.id.button_gengduo, R.id.weizhangcx, cn.lantaria.activity.WeiZhangActivity.class);
+		a.findViewById(R.id.tv_action).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		Activity cities = Robolectric.buildActivity(cn.lantaria.activity.ShengShiAcitvity.class, pick).setup().get();
+		final ListView cityList = cities.findViewById(R.id.listView_sheng);
+		TestPlatform.idleUntil(() -> cityList.getAdapter() != null);
+		shadowOf(cityList).performItemClick(0);
+		shadowOf(a).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		final ListView list = a.findViewById(R.id.lv_simple);
+		TestPlatform.idleUntil(() -> list.getAdapter().getCount() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("违反规定停放 1039 林城西路 20240512 09:30", ((TextView) row.findViewById(R.id.weizhangxingwei)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.weizhangdaima)).getText() + " " + ((TextView) row.findViewById(R.id.weizhangaddr)).getText()
+				+ " " + ((TextView) row.findViewById(R.id.wztime)).getText());
 	}
 
 	@Test
