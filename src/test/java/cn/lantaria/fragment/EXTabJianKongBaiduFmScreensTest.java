@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.LoginActivity;
@@ -50,7 +52,8 @@ public class EXTabJianKongBaiduFmScreensTest {
 				+ "epidemicAreas:[{name:'观山湖',lat:26.60,lng:106.70,radius:1000},{name:'遵义',lat:27.70,lng:106.90,radius:1000}],"
 				+ "carorg:[{province:'贵州',city:'贵阳',lsprefix:'贵A',carorg:'guiyang'}],violations:[{plate:'贵A12345',carorg:'guiyang',"
 				+ "time:'2024.05.12 09:30',address:'林城西路',content:'违反规定停放',legalnum:'1039',price:200,score:0},"
-				+ "{plate:'贵A12345',carorg:'zunyi',time:'2024.05.01 10:00',content:'超速',price:200,score:3}]}");
+				+ "{plate:'贵A12345',carorg:'zunyi',time:'2024.05.01 10:00',content:'超速',price:200,score:3}],"
+				+ "qualifications:[{staffName:'张三',idCard:'520101',certificateExpireDate:'2028-06-30',workTypeCodeDesc:'道路货物运输驾驶员'}]}");
 		TestPlatform.loginUser(101, "guiyang");
 		EXData.loginshowtype = 0;
 		Robolectric.buildActivity(LoginActivity.class).setup();
@@ -119,6 +122,25 @@ public class EXTabJianKongBaiduFmScreensTest {
 		assertEquals("违反规定停放 1039 林城西路 20240512 09:30", ((TextView) row.findViewById(R.id.weizhangxingwei)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.weizhangdaima)).getText() + " " + ((TextView) row.findViewById(R.id.weizhangaddr)).getText()
 				+ " " + ((TextView) row.findViewById(R.id.wztime)).getText());
+	}
+
+	@Test
+	public void qualificationQueryNeedsNameAndNumberAndListsTheHoldersCertificates() throws Exception {
+		tab.getView().findViewById(R.id.zizhi_img).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		cn.lantaria.activity.zizhichaxun.ZiZhiChaXunActivity a = Robolectric.buildActivity(cn.lantaria.activity.zizhichaxun.ZiZhiChaXunActivity.class, next)
+				.setup().get();
+		((EditText) a.findViewById(R.id.zizhi_name)).setText("张三");
+		shadowOf((ListView) a.findViewById(R.id.zizhi_list)).performItemClick(0);
+		assertEquals("请输入姓名和证件号码", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.zizhi_idno)).setText("520101");
+		shadowOf((ListView) a.findViewById(R.id.zizhi_list)).performItemClick(0);
+		final ListView jieguo = a.findViewById(R.id.zizhi_jieguo);
+		TestPlatform.idleUntil(() -> jieguo.getAdapter() != null);
+		assertEquals(1, jieguo.getAdapter().getCount());
+		View row = jieguo.getAdapter().getView(0, null, jieguo);
+		assertEquals("2028-06-30", ((TextView) row.findViewById(R.id.text1).findViewById(R.id.zizhu_right)).getText().toString());
+		assertEquals("道路货物运输驾驶员", ((TextView) row.findViewById(R.id.text5).findViewById(R.id.zizhu_right)).getText().toString());
 	}
 
 	@Test

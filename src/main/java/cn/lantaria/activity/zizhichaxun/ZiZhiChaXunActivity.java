@@ -1,9 +1,10 @@
 /*
  * Qualification (资质) query, opened from the monitor tab's header without extras. The user enters
- * a name and an ID number and picks a query from the list (ZiZhiListViewAdapter): the practitioner
- * qualification lists the records held in EXData.ziZhiJieGuoData with ZiZhiJieGuoViewAdapter; the
- * road transport certificate opens DaoLuYunShuJieguoActivity with "name" and "idNo". The app holds
- * no query request, so only results already held are shown.
+ * a name and an ID number (both required) and picks a query from the list (ZiZhiListViewAdapter):
+ * the practitioner qualification (NBAPI queryZiZhi) fills EXData.ziZhiJieGuoData and lists its
+ * records with ZiZhiJieGuoViewAdapter; the road transport certificate (NBAPI
+ * queryDaoLuYunShuZheng) fills EXData.daoLuYunShuZhengData and opens DaoLuYunShuJieguoActivity with
+ * "name" and "idNo".
  */
 package cn.lantaria.activity.zizhichaxun;
 
@@ -14,20 +15,30 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.activity.zizhichaxun.daoluyunshuzheng.DaoLuYunShuJieguoActivity;
 import cn.lantaria.adapter.ZiZhiJieGuoViewAdapter;
 import cn.lantaria.adapter.ZiZhiListViewAdapter;
+import cn.lantaria.data.DaoLuYunShuZhengData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.data.ZiZhiJieGuoData;
+import cn.lantaria.util.GsonUtils;
 import cn.lantaria.util.ToastUtils;
 
 public class ZiZhiChaXunActivity extends Activity {
+
+	private ListView jieguo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,18 +52,46 @@ public class ZiZhiChaXunActivity extends Activity {
 		});
 		final EditText name = (EditText) findViewById(R.id.zizhi_name);
 		final EditText idNo = (EditText) findViewById(R.id.zizhi_idno);
-		final ListView jieguo = (ListView) findViewById(R.id.zizhi_jieguo);
+		jieguo = (ListView) findViewById(R.id.zizhi_jieguo);
 		ListView list = (ListView) findViewById(R.id.zizhi_list);
 		list.setAdapter(new ZiZhiListViewAdapter(this, new ArrayList<String>(Arrays.asList(
 				getString(R.string.congyezige), getString(R.string.daoluyunshuzheng)))));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position == 1) {
-					startActivity(new Intent(ZiZhiChaXunActivity.this, DaoLuYunShuJieguoActivity.class)
-							.putExtra("name", name.getText().toString()).putExtra("idNo", idNo.getText().toString()));
+				String n = name.getText().toString().trim();
+				String no = idNo.getText().toString().trim();
+				if (n.length() == 0 || no.length() == 0) {
+					ToastUtils.show(ZiZhiChaXunActivity.this, getString(R.string.zizhi_shuru));
 					return;
 				}
+				query(position == 1, n, no);
+			}
+		});
+	}
+
+	private void query(final boolean daoLuYunShuZheng, final String name, final String idNo) {
+		RequestParams rp = new RequestParams();
+		rp.addBodyParameter("version", EXData.version + "");
+		rp.addBodyParameter("method", daoLuYunShuZheng ? "queryDaoLuYunShuZheng" : "queryZiZhi");
+		rp.addBodyParameter("uid", EXData.uid + "");
+		rp.addBodyParameter("key", EXData.key);
+		rp.addBodyParameter("name", name);
+		rp.addBodyParameter("idNo", idNo);
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (daoLuYunShuZheng) {
+					EXData.daoLuYunShuZhengData = GsonUtils.GsonToBean(responseInfo.result, DaoLuYunShuZhengData.class);
+					if (EXData.daoLuYunShuZhengData.getData() == null || EXData.daoLuYunShuZhengData.getData().isEmpty()) {
+						ToastUtils.show(ZiZhiChaXunActivity.this, getString(R.string.wushuju));
+						return;
+					}
+					startActivity(new Intent(ZiZhiChaXunActivity.this, DaoLuYunShuJieguoActivity.class)
+							.putExtra("name", name).putExtra("idNo", idNo));
+					return;
+				}
+				EXData.ziZhiJieGuoData = GsonUtils.GsonToBean(responseInfo.result, ZiZhiJieGuoData.class);
 				ArrayList<ZiZhiJieGuoData.DataBean> rows = new ArrayList<ZiZhiJieGuoData.DataBean>();
 				if (EXData.ziZhiJieGuoData.getData() != null) {
 					rows.addAll(EXData.ziZhiJieGuoData.getData());
@@ -61,6 +100,11 @@ public class ZiZhiChaXunActivity extends Activity {
 				if (rows.isEmpty()) {
 					ToastUtils.show(ZiZhiChaXunActivity.this, getString(R.string.wushuju));
 				}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				ToastUtils.show(ZiZhiChaXunActivity.this, getString(R.string.queryFail));
 			}
 		});
 	}
