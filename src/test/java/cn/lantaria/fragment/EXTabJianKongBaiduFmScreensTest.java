@@ -44,8 +44,9 @@ public class EXTabJianKongBaiduFmScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		EXData.shebei_marker_baidumap.clear();
-		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
+		EXData.shebei_marker_baidumap.clear(); // a logout's reset (EXRootActivity result 10003)
+		EXData.biaozhu_marker_baidumap.clear();
+		server = TestPlatform.start("{server:{id:8,version:2,reportVer:20190101},accounts:[{id:101,type:'user',name:'guiyang',pwd:'1'}],groups:[{id:1,name:'一队',uid:101}],"
 				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',gprs:'013800000001',mobileId:270,datecode:'JT1078CH2',lat:26.58,lng:106.79,online:true,"
 				+ "gpstime:'2024-05-20 18:00:00',info:'贵州省贵阳市观山湖区',driver:'张三'}],"
 				+ "tracks:{'1001':[{gpst:'2024-05-19 08:00:00',lat:26.60,lng:106.70},{gpst:'2024-05-01 08:00:00',lat:27.70,lng:106.90}]},"
@@ -56,6 +57,7 @@ public class EXTabJianKongBaiduFmScreensTest {
 				+ "qualifications:[{staffName:'张三',idCard:'520101',certificateExpireDate:'2028-06-30',workTypeCodeDesc:'道路货物运输驾驶员'}]}");
 		TestPlatform.loginUser(101, "guiyang");
 		EXData.loginshowtype = 0;
+		EXData.isdazhuanghao = 0; // no big-account view left from another session
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
 		tab = root.jianKongBaiduFm;
@@ -72,6 +74,7 @@ public class EXTabJianKongBaiduFmScreensTest {
 		EXData.clearData();
 		UtilData.clearData();
 		EXData.shebei_marker_baidumap.clear();
+		EXData.biaozhu_marker_baidumap.clear();
 	}
 
 	private Marker marker() {
