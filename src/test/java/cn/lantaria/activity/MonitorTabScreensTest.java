@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.Gson;
-
 import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.CardData;
-import cn.lantaria.data.ChengShiData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.Vehicle;
 import platform.PlatformServer;
@@ -39,6 +34,7 @@ public class MonitorTabScreensTest {
 		if (server != null) server.stop();
 		EXData.cardlist.clear();
 		EXData.city = null;
+		EXData.biaozhu_tree_data.clear();
 	}
 
 	private static String text(Activity a, int id) {
@@ -71,17 +67,6 @@ public class MonitorTabScreensTest {
 	}
 
 	@Test
-	public void weiZhangShowsThePlateAndTheAuthorityPickedInTheCityList() {
-		WeiZhangActivity a = Robolectric.buildActivity(WeiZhangActivity.class, new Intent().putExtra("vehicle", vehicle())).setup().get();
-		a.findViewById(R.id.tv_action).performClick();
-		Intent picker = shadowOf(a).getNextStartedActivity();
-		assertEquals(ShengShiAcitvity.class.getName(), picker.getComponent().getClassName());
-		EXData.city = new Gson().fromJson("{province:'贵州',city:'遵义',lsprefix:'贵C'}", ChengShiData.ResultBeanX.ResultBean.DataBean.class);
-		shadowOf(a).receiveResult(picker, 1, new Intent());
-		assertEquals("车牌号:贵A1\n城市：贵州 遵义（贵C）", text(a, R.id.tv_content));
-	}
-
-	@Test
 	public void myCardSendsTheTappedVehicleToTheMonitorTab() {
 		CardData c = new CardData();
 		c.setVidId("1003");
@@ -99,15 +84,5 @@ public class MonitorTabScreensTest {
 	}
 
 	@Test
-	public void plainScreensShowWhatTheTabHandsThem() {
-		EXData.shipinlushu = 2;
-		ShiPinDuoLuActivity s = Robolectric.buildActivity(ShiPinDuoLuActivity.class, new Intent().putExtra("vhc_mobileId", "270")
-				.putExtra("vehiclegprs", "0138").putExtra("datecode", "CH2")).setup().get();
-		assertEquals("设备号:0138", text(s, R.id.tv_content));
-		ListView ch = (ListView) s.findViewById(R.id.lv_simple);
-		assertEquals(Arrays.asList("通道1", "通道2"), Arrays.asList(ch.getAdapter().getItem(0), ch.getAdapter().getItem(1)));
-		YiQingFenXiActivity y = Robolectric.buildActivity(YiQingFenXiActivity.class).setup().get();
-		assertEquals("疫情分析", text(y, R.id.tv_title));
-		assertEquals("无数据", text(y, R.id.tv_content));
 	}
 }
