@@ -20,7 +20,6 @@ import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.CardData;
 import cn.lantaria.data.EXData;
-import cn.lantaria.pojo.Vehicle;
 import platform.PlatformServer;
 
 /** The screens the monitor tab opens, started with the extras the tab passes. */
@@ -33,20 +32,10 @@ public class MonitorTabScreensTest {
 	public void tearDown() {
 		if (server != null) server.stop();
 		EXData.cardlist.clear();
-		EXData.city = null;
-		EXData.biaozhu_tree_data.clear();
 	}
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static Vehicle vehicle() {
-		Vehicle v = new Vehicle();
-		v.setId(1001);
-		v.setName("贵A1");
-		v.setOwner("张三");
-		return v;
 	}
 
 	@Test
@@ -81,8 +70,5 @@ public class MonitorTabScreensTest {
 		assertEquals("cn.lantaria.map.cardvhc", sent.getAction());
 		assertEquals("1003", sent.getStringExtra("cardid"));
 		assertTrue(a.isFinishing());
-	}
-
-	@Test
 	}
 }
