@@ -1227,9 +1227,7 @@ public class EXData {
      * 根据客户端类型解析车辆信息
      */
     public static Vehicle jsonObjToVhcByKind(JSONObject jsonobj, int kd) {
-        // Starts null and is filled from shebei_map, so an id that is not cached makes the first
-        // setter throw; the catch then leaves the method returning null, and callers must check
-        // for it.
+        // Starts null and is filled from shebei_map.
         Vehicle vhc = null;
         try {
             // The id is turned into a String key to match shebei_map, e.g. 42 becomes "42".
@@ -1237,6 +1235,10 @@ public class EXData {
             // The cached Vehicle is updated in place, so every list, marker or screen holding the
             // same instance sees the new values without a new lookup.
             vhc = shebei_map.get(id);
+            if (vhc == null) { // big-account mode caches only the vehicles it has fetched, not those the range refresh brings
+                vhc = sousujsonObjToVhc(jsonobj);
+                shebei_map.put(id, vhc);
+            }
 
             boolean isOnline = HelpUtil.convertBooleanKey(jsonobj, "isOnline");
             Float veo = HelpUtil.convertFloatKey(jsonobj, "speed");

@@ -1497,6 +1497,8 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
         if (shebeiFenZuAdapter != null) {
             handler.sendEmptyMessage(6);
         }
+        if (vhcoverbtn != null) // the tree has just filled EXData.overvhccount
+            vhcoverbtn.setText(context.getString(R.string.vhcover) + "(" + EXData.overvhccount.size() + ")");
         if (loginDialog != null) {
             loginDialog.cancel();
         }
@@ -1644,6 +1646,8 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                                     // 更新标注分组数据
                                     refreshBiaoZhuFenZu();
 
+                                } else {
+                                    ToastUtils.show(getActivity(), HelpUtil.convertStrKey(jsonObject, "msg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -2191,6 +2191,10 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                             EXData.getShebei_tree_datagroup.add(dataGroup);
                                         }
                                         EXData.soonovertime = soonovertime;
+                                        EXData.overtime.clear();
+                                        for (Vehicle v : overtime) {
+                                            EXData.overtime.put(v.getId(), v);
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -2391,6 +2395,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 								JSONObject markerJsonObj = markers.getJSONObject(j);
 								MapMarker mapmarker = EXData.markerJsonToObj(markerJsonObj, markerGroup);
 								markerGroup_qq.getList().add(mapmarker);
+								markerGroup.getList().add(mapmarker);
 								EXData.biaozhu_map.put(mapmarker.getId() + "", mapmarker);
 								// 显示到地图上
 								Marker oo = EXData.biaozhu_marker_baidumap.get("" + mapmarker.getId());
