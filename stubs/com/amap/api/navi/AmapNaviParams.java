@@ -5,7 +5,7 @@ import com.amap.api.maps.model.Poi;
 import java.util.List;
 
 public class AmapNaviParams {
-    private final Poi start, end;
+    final Poi start, end;
     private final List<Poi> wayPoints;
     private final AmapNaviType type;
 

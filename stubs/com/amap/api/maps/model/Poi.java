@@ -10,4 +10,7 @@ public class Poi {
         this.coordinate = coordinate;
         this.poiId = poiId;
     }
+
+    public String getName() { return name; }
+    public LatLng getCoordinate() { return coordinate; }
 }

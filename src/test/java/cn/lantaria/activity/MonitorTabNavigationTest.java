@@ -1,0 +1,96 @@
+package cn.lantaria.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.guizhou022.monitor.R;
+import cn.lantaria.LoginActivity;
+import cn.lantaria.TestPlatform;
+import cn.lantaria.data.EXData;
+import cn.lantaria.fragment.EXTabJianKongBaiduFm;
+import cn.lantaria.util.UtilData;
+import platform.PlatformServer;
+
+/** 我的位置, 导航 and 街景 on the monitor tab, with the phone's position given by -Dmonitor.location. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorTabNavigationTest {
+
+	private PlatformServer server;
+	private EXRootActivity root;
+	private EXTabJianKongBaiduFm tab;
+	private BaiduMap map;
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("monitor.location", "26.60,106.70");
+		server = TestPlatform.start("{\"server\":{\"id\":8,\"version\":2,\"reportVer\":20190101},\"accounts\":[{\"id\":101,\"type\":\"user\",\"name\":\"guiyang\",\"pwd\":\"123456\"}],"
+				+ "\"groups\":[{\"id\":1,\"name\":\"一队\",\"uid\":101}],\"vehicles\":[{\"id\":1001,\"gid\":1,\"name\":\"贵A12345\",\"online\":true,\"lat\":26.58,\"lng\":106.79}]}");
+		TestPlatform.loginUser(101, "guiyang");
+		EXData.loginshowtype = 0;
+		Robolectric.buildActivity(LoginActivity.class).setup(); // the screen the session came through
+		root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
+		tab = root.jianKongBaiduFm;
+		map = tab.mapView.getMap();
+		TestPlatform.idleUntil(() -> tab.selectVehicle != null && map.getLocationData() != null);
+		root.showSheBei(1001); // the vehicle's window
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("monitor.location");
+		if (tab.autoRefreshTimer != null) {
+			tab.autoRefreshTimer.cancel();
+		}
+		server.stop();
+		EXData.clearData();
+		UtilData.clearData();
+		EXData.shebei_marker_baidumap.clear();
+		EXData.biaozhu_marker_baidumap.clear();
+	}
+
+	@Test
+	public void myPositionCentresTheMapOnThePhone() {
+		tab.getView().findViewById(R.id.bt_dangqian).performClick();
+		assertEquals(26.60, map.getMapStatus().target.latitude, 1e-6);
+		assertEquals(106.70, map.getMapStatus().target.longitude, 1e-6);
+	}
+
+	@Test
+	public void navigationOpensTheRouteFromThePhoneToTheVehicle() {
+		map.getInfoWindow().getView().findViewById(R.id.button_daohang).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog route = ShadowDialog.getLatestDialog();
+		assertTrue(route.isShowing());
+		TextView page = (TextView) ((ViewGroup) route.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("我的位置 → 车的位置", page.getText().toString());
+		assertNotEquals("路径规划失败!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void streetViewFindsAPanorama() {
+		map.getInfoWindow().getView().findViewById(R.id.button_jiejing).performClick();
+		BaiDuJieJingActivity street = Robolectric.buildActivity(BaiDuJieJingActivity.class,
+				Shadows.shadowOf(root).getNextStartedActivity()).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(street.isjiejing);
+		assertNotEquals("此处无街景", ShadowToast.getTextOfLatestToast());
+	}
+}
