@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -22,10 +23,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.activity.EXRootActivity;
+import cn.lantaria.data.EXData;
 import platform.PlatformServer;
 
 /**
@@ -66,12 +69,27 @@ public class AppRunner {
 				if (tab.getVisibility() == View.VISIBLE) {
 					tab.performClick();
 					ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+					TestPlatform.idleUntil(loaded(root, tabs[i])); // in real time, till the tab's requests are answered
 					show((3 + i) + "-tab-" + ((TextView) tab).getText(), root);
 				}
 			}
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** What a tab shows once its data has come: the monitor tab its vehicle and marker trees, the groups tab its list and counts. */
+	private static Callable<Boolean> loaded(final EXRootActivity root, int tab) {
+		if (tab == R.id.tab_rb_a) {
+			return () -> root.selectedSheBei() != null && (EXData.kind != 0 || !EXData.biaozhu_tree_data.isEmpty());
+		}
+		if (tab == R.id.tab_rb_b) {
+			return () -> {
+				ListView groups = (ListView) root.findViewById(R.id.shebeiFenZulistview); // the track tab of a vehicle login has none
+				return groups == null || groups.getCount() > 0 && ((TextView) root.findViewById(R.id.vhcallbtn)).getText().toString().contains("(");
+			};
+		}
+		return () -> true;
 	}
 
 	private void show(String name, Activity activity) throws Exception {
