@@ -20,8 +20,9 @@ import cn.guizhou022.monitor.R;
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewTest {
 
+	/** A point off the globe, where no panorama is found. */
 	private Intent at(Class<?> c) {
-		return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("lat", 26.58).putExtra("lng", 106.79).putExtra("vhcName", "贵A12345");
+		return new Intent(RuntimeEnvironment.getApplication(), c).putExtra("lat", 95.0).putExtra("lng", 106.79).putExtra("vhcName", "贵A12345");
 	}
 
 	@Test
