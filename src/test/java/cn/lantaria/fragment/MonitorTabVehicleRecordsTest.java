@@ -63,7 +63,7 @@ public class MonitorTabVehicleRecordsTest {
 		GlobalApplication.getInstance().intlist.addAll(Arrays.asList(103000, 10103020));
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		tab = Robolectric.buildActivity(EXRootActivity.class).setup().get().jianKongBaiduFm;
-		TestPlatform.idleUntil(() -> EXData.shebei_marker_baidumap.size() == 1);
+		TestPlatform.idleUntil(() -> vehicleMarker() != null);
 	}
 
 	@After
@@ -77,11 +77,17 @@ public class MonitorTabVehicleRecordsTest {
 		EXData.shebei_marker_baidumap.clear();
 	}
 
+	/** The vehicle's marker on this tab's own map, once the tree has loaded. */
+	private Marker vehicleMarker() {
+		for (Overlay o : tab.mapView.getMap().getOverlays()) {
+			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) return (Marker) o;
+		}
+		return null;
+	}
+
 	/** Taps 更多 on the vehicle's window and then the menu entry; returns the screen it starts. */
 	private <T extends Activity> T open(Class<T> screen, int entry) {
-		for (Overlay o : tab.mapView.getMap().getOverlays()) {
-			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) tab.onMarkerClick((Marker) o);
-		}
+		tab.onMarkerClick(vehicleMarker());
 		tab.mapView.getMap().getInfoWindow().getView().findViewById(R.id.button_gengduo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(entry).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
