@@ -104,8 +104,13 @@ public class OrderViewActivty extends Activity {
 		final List<EditText> fields = new ArrayList<EditText>();
 		LinearLayout form = new LinearLayout(this);
 		form.setOrientation(LinearLayout.VERTICAL);
+		int pad = (int) (16 * getResources().getDisplayMetrics().density);
+		form.setPadding(pad, 0, pad, 0);
 		if (order.getParamsList() != null) {
 			for (OrderParams param : order.getParamsList()) {
+				TextView label = new TextView(this); // the name stays in sight when the field holds a value
+				label.setText(param.getParamsName());
+				form.addView(label);
 				EditText field = new EditText(this);
 				field.setHint(param.getParamsName());
 				field.setText(param.getValue());

@@ -217,8 +217,9 @@ public class EXTabJianKongBaiduFmBubbleTest {
 		assertTrue(server.commands().get(0).get("cmd").contains("<cmd><id>1002</id><param>60</param></cmd>"));
 	}
 
+	/** The first parameter field of the command dialog (after its name label). */
 	private static EditText field() {
-		return (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+		return (EditText) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(1);
 	}
 
 	/** Taps send on the parameter dialog; returns the toast it gives, if the dialog stays open. */
