@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.lantaria.data.EXData;
+import cn.lantaria.pojo.Color;
 import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
@@ -67,7 +68,11 @@ public class VehicleUpdateActivity extends Activity {
 		Spinner mt = (Spinner) findViewById(R.id.sp_dev_type);
 		mt.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
 		mt.setSelection(Math.max(0, names.indexOf(getIntent().getStringExtra("vehicle_devType"))));
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaiyanse) + getIntent().getIntExtra("cyps", 0)
+		String color = getIntent().getIntExtra("cyps", 0) + "";
+		for (Color c : EXData.colorlist) {
+			if (c.getId() == getIntent().getIntExtra("cyps", 0)) color = c.getName();
+		}
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaiyanse) + color
 				+ "\n" + getString(R.string.suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")
 				+ "\n" + getString(R.string.daoqishijian) + (v == null ? "" : v.getOverduetime()));
 		if (EXData.isvip == 0 && (EXData.utype.intValue() == -1 || EXData.utype.intValue() == 10)) {
