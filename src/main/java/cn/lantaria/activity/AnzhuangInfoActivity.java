@@ -26,12 +26,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.zhihu.matisse.Matisse;
 
 import org.json.JSONArray;
@@ -43,6 +41,7 @@ import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.widget.ExpandableGridView;
 
@@ -91,19 +90,14 @@ public class AnzhuangInfoActivity extends Activity {
 	}
 
 	private RequestParams params(String method) {
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", method);
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params(method);
 		params.addBodyParameter("vid", vehicle.getId() + "");
 		return params;
 	}
 
 	/** Sends a request; a load (no dialog) shows the position and photos, a save closes the screen. */
 	private void send(RequestParams params, final Dialog dialog) {
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+		PlatformRequest.post(params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);

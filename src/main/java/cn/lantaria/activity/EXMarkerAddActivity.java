@@ -22,12 +22,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.MarkerAdapter;
@@ -36,6 +34,7 @@ import cn.lantaria.pojo.MapMarker;
 import cn.lantaria.pojo.MarkerGroup;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
 public class EXMarkerAddActivity extends Activity {
@@ -117,19 +116,14 @@ public class EXMarkerAddActivity extends Activity {
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
 		String[] ll = (latlng == null ? "" : latlng).split(",");
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("version", EXData.version + "");
-		rp.addBodyParameter("method", type == 1 ? "updateMarker" : "addMarker");
-		rp.addBodyParameter("uid", EXData.uid + "");
-		rp.addBodyParameter("key", EXData.key);
-		rp.addBodyParameter("sid", EXData.sid + "");
+		RequestParams rp = PlatformRequest.params(type == 1 ? "updateMarker" : "addMarker");
 		rp.addBodyParameter("mid", mid + "");
 		rp.addBodyParameter("gid", gid + "");
 		rp.addBodyParameter("name", name.getText().toString().trim());
 		rp.addBodyParameter("remark", desc.getText().toString().trim());
 		rp.addBodyParameter("lat", ll[0]);
 		rp.addBodyParameter("lng", ll.length > 1 ? ll[1] : "");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+		PlatformRequest.post(rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.dismiss();

@@ -8,14 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +23,7 @@ import org.json.JSONObject;
 import cn.lantaria.pojo.Msgs;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
 
@@ -76,15 +75,10 @@ public class JieChuBaoJingActivty extends Activity {
 		}
 		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", "releaseAlarm");
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params("releaseAlarm");
 		params.addBodyParameter("vid", getIntent().getIntExtra("vhcId", 0) + "");
 		params.addBodyParameter("createtime", getIntent().getStringExtra("createtime"));
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params,
+		PlatformRequest.post(params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {

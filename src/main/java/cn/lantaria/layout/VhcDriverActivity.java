@@ -14,17 +14,15 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
-import cn.lantaria.data.EXData;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
 public class VhcDriverActivity extends Activity {
@@ -47,14 +45,9 @@ public class VhcDriverActivity extends Activity {
 	private void loadVehicleDrivers(int vid) {
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("version", EXData.version + "");
-		rp.addBodyParameter("method", "loadVehicleDrivers");
-		rp.addBodyParameter("uid", EXData.uid + "");
-		rp.addBodyParameter("key", EXData.key);
-		rp.addBodyParameter("sid", EXData.sid + "");
+		RequestParams rp = PlatformRequest.params("loadVehicleDrivers");
 		rp.addBodyParameter("vid", vid + "");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+		PlatformRequest.post(rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.dismiss();

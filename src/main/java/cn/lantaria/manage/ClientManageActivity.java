@@ -19,12 +19,10 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,9 +31,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.lantaria.data.EXData;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
 
@@ -75,7 +73,7 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 				showDialog((JSONObject) ((HashMap<?, ?>) parent.getItemAtPosition(position)).get("row"));
 			}
 		});
-		send(load, new RequestParams());
+		send(load, PlatformRequest.params(load));
 	}
 
 	@Override
@@ -147,7 +145,7 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				dlg.cancel();
-				RequestParams params = new RequestParams();
+				RequestParams params = PlatformRequest.params(delete);
 				params.addBodyParameter("id", row.optString("id"));
 				send(delete, params);
 			}
@@ -185,7 +183,7 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 							ToastUtils.show(ClientManageActivity.this, getString(R.string.gl_kong, inputs[0].getHint()));
 							return;
 						}
-						RequestParams params = new RequestParams();
+						RequestParams params = PlatformRequest.params(row == null ? add : update);
 						if (row != null) {
 							params.addBodyParameter("id", row.optString("id"));
 						}
@@ -197,16 +195,11 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 				}).show();
 	}
 
-	/** Posts an NBAPI method of the session; a change that the platform takes reloads the list. */
+	/** Posts an NBAPI method (its params from PlatformRequest.params); a change that the platform takes reloads the list. */
 	private void send(final String method, RequestParams params) {
 		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", method);
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params,
+		PlatformRequest.post(params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
@@ -224,7 +217,7 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 							showList();
 						} else {
 							ToastUtils.show(ClientManageActivity.this, R.string.gl_chenggong);
-							send(load, new RequestParams());
+							send(load, PlatformRequest.params(load));
 						}
 					}
 

@@ -12,12 +12,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -26,6 +24,7 @@ import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
 public class DanVehicleUpdateActivity extends Activity {
@@ -63,19 +62,14 @@ public class DanVehicleUpdateActivity extends Activity {
 			ToastUtils.show(this, getString(R.string.qingtianxiechepai));
 			return;
 		}
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", "updateVehicle");
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params("updateVehicle");
 		params.addBodyParameter("id", getIntent().getSerializableExtra("vhcId") + "");
 		for (int i = 0; i < PARAMS.length; i++) {
 			params.addBodyParameter(PARAMS[i], values[i]);
 		}
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+		PlatformRequest.post(params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.dismiss();

@@ -10,12 +10,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -29,6 +27,7 @@ import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
@@ -97,12 +96,7 @@ public class VehicleAddActivity extends Activity {
 		v.setDeviceTypeId(mobileTypes.get(mt).getId());
 		v.setDeviceTypeName(mobileTypes.get(mt).getName());
 		v.setOverduetime(EXData.overduetimelist.get(overdue).getValue());
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", "addVehicle");
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params("addVehicle");
 		params.addBodyParameter("carName", name);
 		params.addBodyParameter("sim", v.getSim());
 		params.addBodyParameter("gprs", v.getGprs());
@@ -111,7 +105,7 @@ public class VehicleAddActivity extends Activity {
 		params.addBodyParameter("overduetime", v.getOverduetime());
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+		PlatformRequest.post(params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.dismiss();

@@ -9,12 +9,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -28,6 +26,7 @@ import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
@@ -94,12 +93,7 @@ public class VehicleUpdateActivity extends Activity {
 			ToastUtils.show(this, getString(R.string.qingtianxiechepai));
 			return;
 		}
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", "updateVehicle");
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params("updateVehicle");
 		params.addBodyParameter("id", getIntent().getSerializableExtra("vehicle_Id") + "");
 		params.addBodyParameter("carName", name);
 		params.addBodyParameter("sim", ((EditText) findViewById(R.id.et_vhc_sim)).getText().toString().trim());
@@ -108,7 +102,7 @@ public class VehicleUpdateActivity extends Activity {
 		if (mt >= 0) params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params, new RequestCallBack<String>() {
+		PlatformRequest.post(params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog.dismiss();

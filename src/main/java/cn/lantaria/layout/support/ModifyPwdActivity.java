@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -21,6 +19,7 @@ import cn.lantaria.db.UserDAO;
 import cn.lantaria.pojo.User;
 import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
 
@@ -60,15 +59,10 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 		}
 		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("version", EXData.version + "");
-		params.addBodyParameter("method", "modifyPwd");
-		params.addBodyParameter("uid", EXData.uid + "");
-		params.addBodyParameter("key", EXData.key + "");
-		params.addBodyParameter("sid", EXData.sid + "");
+		RequestParams params = PlatformRequest.params("modifyPwd");
 		params.addBodyParameter("oldpwd", old);
 		params.addBodyParameter("newpwd", pwd);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", params,
+		PlatformRequest.post(params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
