@@ -18,17 +18,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.YiqinglishiAdapter;
-import cn.lantaria.data.EXData;
 import cn.lantaria.util.HelpUtil;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
 public class YiQingFenXiActivity extends Activity {
@@ -47,12 +45,8 @@ public class YiQingFenXiActivity extends Activity {
 		final YiqinglishiAdapter adapter = new YiqinglishiAdapter(this, new ArrayList<List<String>>());
 		((ListView) findViewById(R.id.lv_simple)).setAdapter(adapter);
 		final TextView content = (TextView) findViewById(R.id.tv_content);
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("version", EXData.version + "");
-		rp.addBodyParameter("method", "loadYiqingLishiInUser");
-		rp.addBodyParameter("uid", EXData.uid + "");
-		rp.addBodyParameter("key", EXData.key);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+		RequestParams rp = PlatformRequest.params("loadYiqingLishiInUser");
+		PlatformRequest.post(rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);

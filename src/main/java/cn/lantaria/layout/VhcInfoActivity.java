@@ -56,8 +56,8 @@ public class VhcInfoActivity extends Activity {
 					ToastUtils.show(VhcInfoActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
 					return;
 				}
-				int[] labels = {R.string.vi_chepai, R.string.vi_sim, R.string.vi_shebeihao, R.string.vi_shebeileixing, R.string.vi_cheliangleixing,
-						R.string.vi_chepaiyanse, R.string.vi_fenzu, R.string.vi_chezhu, R.string.vi_dianhua, R.string.vi_chejiahao, R.string.vi_daoqi};
+				int[] labels = {R.string.chepaihao, R.string.l_sim, R.string.l_device, R.string.vi_shebeileixing, R.string.cheliangleixing,
+						R.string.chepaiyanse, R.string.l_fenzu, R.string.vi_chezhu, R.string.vi_dianhua, R.string.vi_chejiahao, R.string.daoqishijian};
 				String[] keys = {"name", "sim", "gprs", "mobileType", "vehicleType", "color", "group", "owner", "phone", "frameno", "overduetime"};
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < keys.length; i++) {

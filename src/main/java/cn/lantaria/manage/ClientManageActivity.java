@@ -48,7 +48,7 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 	protected int title = R.string.kehuguanli, icon = R.drawable.ex_guanli_kehu;
 	protected String load = "loadClients", add = "addClient", update = "updateClient", delete = "deleteClient", listKey = "data";
 	protected String[] fields = { "name", "contact", "phone" };
-	protected int[] hints = { R.string.gl_kehumingcheng, R.string.gl_lianxiren, R.string.gl_dianhua };
+	protected int[] hints = { R.string.gl_kehumingcheng, R.string.gl_lianxiren, R.string.fk_dianhua };
 
 	private final List<JSONObject> rows = new ArrayList<JSONObject>();
 	private ListView listView;

@@ -16,6 +16,6 @@ public class UserManageActivity extends ClientManageActivity {
 		update = "updateUser";
 		delete = "deleteUser";
 		fields = new String[] { "name", "pwd", "display" };
-		hints = new int[] { R.string.gl_yonghuming, R.string.gl_mima, R.string.gl_xingming };
+		hints = new int[] { R.string.login_name, R.string.gl_mima, R.string.xingming };
 	}
 }

@@ -67,9 +67,10 @@ public class VehicleUpdateActivity extends Activity {
 		Spinner mt = (Spinner) findViewById(R.id.sp_dev_type);
 		mt.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
 		mt.setSelection(Math.max(0, names.indexOf(getIntent().getStringExtra("vehicle_devType"))));
-		String color = getIntent().getIntExtra("cyps", 0) + "";
+		int cyps = getIntent().getIntExtra("cyps", 0);
+		String color = cyps + "";
 		for (Color c : EXData.colorlist) {
-			if (c.getId() == getIntent().getIntExtra("cyps", 0)) color = c.getName();
+			if (c.getId() == cyps) color = c.getName();
 		}
 		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaiyanse) + color
 				+ "\n" + getString(R.string.suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")

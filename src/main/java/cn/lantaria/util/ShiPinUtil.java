@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.data.EXData;
@@ -72,14 +70,10 @@ public class ShiPinUtil {
 
 	/** Posts the frame as LishishipinActivity does; ok runs once the platform accepts it, else a toast says it failed. */
 	public static void sendCmd(final Context context, String gprs1, String mobileId, String frame, final Runnable ok) {
-		RequestParams requestParams = new RequestParams();
-		requestParams.addBodyParameter("version", "" + EXData.version);
-		requestParams.addBodyParameter("method", "sendCmd");
-		requestParams.addBodyParameter("uid", EXData.uid + "");
-		requestParams.addBodyParameter("key", EXData.key + "");
+		RequestParams requestParams = PlatformRequest.params("sendCmd");
 		requestParams.addBodyParameter("cmd", "*EXCMD,XML2," + gprs1 + ",<cmd><id>7052</id><param>" + frame + "</param><param></param></cmd>,"
 				+ EXData.uid + "," + mobileId);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", requestParams, new RequestCallBack<String>() {
+		PlatformRequest.post(requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				HelpUtil.makeText(context, context.getString(R.string.minglingfalse));

@@ -19,12 +19,10 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.activity.zizhichaxun.daoluyunshuzheng.DaoLuYunShuJieguoActivity;
@@ -34,6 +32,7 @@ import cn.lantaria.data.DaoLuYunShuZhengData;
 import cn.lantaria.data.EXData;
 import cn.lantaria.data.ZiZhiJieGuoData;
 import cn.lantaria.util.GsonUtils;
+import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
 public class ZiZhiChaXunActivity extends Activity {
@@ -71,14 +70,10 @@ public class ZiZhiChaXunActivity extends Activity {
 	}
 
 	private void query(final boolean daoLuYunShuZheng, final String name, final String idNo) {
-		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("version", EXData.version + "");
-		rp.addBodyParameter("method", daoLuYunShuZheng ? "queryDaoLuYunShuZheng" : "queryZiZhi");
-		rp.addBodyParameter("uid", EXData.uid + "");
-		rp.addBodyParameter("key", EXData.key);
+		RequestParams rp = PlatformRequest.params(daoLuYunShuZheng ? "queryDaoLuYunShuZheng" : "queryZiZhi");
 		rp.addBodyParameter("name", name);
 		rp.addBodyParameter("idNo", idNo);
-		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://" + EXData.sip + ":89/gpsonline/NBAPI", rp, new RequestCallBack<String>() {
+		PlatformRequest.post(rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (daoLuYunShuZheng) {
