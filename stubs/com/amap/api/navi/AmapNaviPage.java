@@ -1,7 +1,7 @@
 // Stand-in for the AMap navigation SDK, for this project (no route page or service here, no routing): a route
 // request between two valid points shows a plain page (a dialog naming the start and the end) and is answered on
 // the main thread with onCalculateRouteSuccess; a request missing a point or with a point off the globe is
-// answered with onCalculateRouteFailure, the app's failure path.
+// answered with onCalculateRouteFailure, the app's failure path. getShown() gives the request of the page shown last.
 package com.amap.api.navi;
 
 import android.app.Dialog;
@@ -15,6 +15,7 @@ import com.amap.api.maps.model.Poi;
 
 public class AmapNaviPage {
     private static final AmapNaviPage INSTANCE = new AmapNaviPage();
+    private AmapNaviParams shown;
 
     private AmapNaviPage() { }
 
@@ -23,6 +24,7 @@ public class AmapNaviPage {
     public void showRouteActivity(Context context, AmapNaviParams params, final INaviInfoCallback callback) {
         final boolean found = params != null && valid(params.start) && valid(params.end);
         if (found) {
+            shown = params;
             TextView page = new TextView(context);
             page.setText(params.start.getName() + " \u2192 " + params.end.getName());
             page.setTextColor(Color.BLACK);
@@ -40,6 +42,8 @@ public class AmapNaviPage {
             }
         });
     }
+
+    public AmapNaviParams getShown() { return shown; }
 
     private static boolean valid(Poi p) {
         return p != null && p.getCoordinate() != null && Math.abs(p.getCoordinate().latitude) <= 90

@@ -15,4 +15,7 @@ public class AmapNaviParams {
         this.end = end;
         this.type = type;
     }
+
+    public Poi getStart() { return start; }
+    public Poi getEnd() { return end; }
 }

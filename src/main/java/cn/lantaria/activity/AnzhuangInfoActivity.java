@@ -130,10 +130,6 @@ public class AnzhuangInfoActivity extends Activity {
 
 	private void save() {
 		String position = ((EditText) findViewById(R.id.et_anzhuang_weizhi)).getText().toString().trim();
-		if (position.length() == 0) {
-			ToastUtils.show(this, getString(R.string.qingtianxieweizhi));
-			return;
-		}
 		RequestParams params = params("saveInstallInfo");
 		params.addBodyParameter("position", position);
 		for (String url : httpurlarray) params.addBodyParameter("keep", url);

@@ -1105,6 +1105,16 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                                 .fillColor(Color.parseColor("#7f387ede")));
                 EXData.bdShefangCircle.add(circle);
             }
+        } else if (EXData.isShowSheFangYuan.equals("1")) {
+            for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
+                EXData.baiduMap
+                        .addOverlay(new CircleOptions()
+                                .center(EXBaiduMapTool.Convert_GCJ02_To_BD09(EXData.shefangVehicle
+                                        .get(i).getLat(), EXData.shefangVehicle
+                                        .get(i).getLng()))
+                                .radius(0)
+                                .fillColor(Color.parseColor("#7f387ede")));
+            }
         }
     }
 
@@ -1125,6 +1135,18 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                                 .fillColor(Color.parseColor("#7f387ede"))
                                 .strokeWidth(2));
                 EXData.shefangCircle.add(circle);
+            }
+        } else if (EXData.isShowSheFangYuan.equals("1")) {
+            for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
+                EXData.aMap
+                        .addCircle(new com.amap.api.maps.model.CircleOptions()
+                                .center(new LatLng(
+                                        EXData.shefangVehicle.get(i).getLat(),
+                                        EXData.shefangVehicle.get(i).getLng()))
+                                .radius(0)
+                                .strokeColor(Color.WHITE)
+                                .fillColor(Color.parseColor("#7f387ede"))
+                                .strokeWidth(2));
             }
         }
     }

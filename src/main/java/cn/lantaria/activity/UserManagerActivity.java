@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import cn.lantaria.LoginActivity;
 import cn.lantaria.data.EXData;
 import cn.lantaria.util.UtilData;
 import cn.guizhou022.monitor.R;
@@ -51,8 +52,7 @@ public class UserManagerActivity extends Activity {
 		}
 		EXData.clearData();
 		UtilData.clearData();
-		// The login screen is named, not referenced, as it comes into the build on its own.
-		Intent it = new Intent().setClassName(this, "cn.lantaria.LoginActivity");
+		Intent it = new Intent(this, LoginActivity.class);
 		it.putExtra("islogin", true);
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(it);

@@ -564,7 +564,7 @@ public class EXData {
     public static Context lupingContext = null;
 
     /**
-     * The user agreement: GlobalApplication sets it at start from the acceptance that a login kept.
+     * Starts false.
      */
     public static boolean isyonghuxieyi = false;
 
@@ -1235,7 +1235,7 @@ public class EXData {
             // The cached Vehicle is updated in place, so every list, marker or screen holding the
             // same instance sees the new values without a new lookup.
             vhc = shebei_map.get(id);
-            if (vhc == null) { // big-account mode caches only the vehicles it has fetched, not those the range refresh brings
+            if (vhc == null) {
                 vhc = sousujsonObjToVhc(jsonobj);
                 shebei_map.put(id, vhc);
             }

@@ -114,7 +114,7 @@ public class OrderViewActivty extends Activity {
 				EditText field = new EditText(this);
 				field.setHint(param.getParamsName());
 				field.setText(param.getValue());
-				if ("password".equals(param.getType())) {
+				if (!param.isNeedPwd()) {
 					field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 				fields.add(field);
@@ -146,7 +146,7 @@ public class OrderViewActivty extends Activity {
 	/** Why the value may not be sent for the parameter (empty, not a whole number, longer than its size), or null. */
 	private String refusal(OrderParams param, String value) {
 		if (value.length() == 0) {
-			return "password".equals(param.getType()) ? getString(R.string.mingling_mimakong) : getString(R.string.mingling_kong, param.getParamsName());
+			return !param.isNeedPwd() ? getString(R.string.mingling_mimakong) : getString(R.string.mingling_kong, param.getParamsName());
 		}
 		if ("int".equals(param.getType()) && !value.matches("-?\\d+")) {
 			return getString(R.string.mingling_zhengshu, param.getParamsName());

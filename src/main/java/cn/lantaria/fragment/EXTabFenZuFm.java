@@ -1497,7 +1497,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
         if (shebeiFenZuAdapter != null) {
             handler.sendEmptyMessage(6);
         }
-        if (vhcoverbtn != null) // the tree has just filled EXData.overvhccount
+        if (vhcoverbtn != null)
             vhcoverbtn.setText(context.getString(R.string.vhcover) + "(" + EXData.overvhccount.size() + ")");
         if (loginDialog != null) {
             loginDialog.cancel();

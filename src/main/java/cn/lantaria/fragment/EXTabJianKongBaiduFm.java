@@ -3640,7 +3640,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
     public void refreshUserSetting(final UserSetting userSetting) {
         this.userSetting = userSetting;
         mBaiduMap.clear();
-        EXData.bdShefangCircle.clear(); // the geofence circles went with the map's overlays
+        EXData.bdShefangCircle.clear();
         Circles();
         if (userSetting.getMapType() == 0) {
             mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);// 正常地图

@@ -41,8 +41,6 @@ import cn.lantaria.pojo.Msgs;
  *    "starttime":"…","endtime":"…"}]}
  *      the terminal's recorded files after sendCmd 7052: "cn.lantaria.chache.lishishipin" with
  *      this datagram as "shipin".
- *   {"type":"card","cardid":"1001"}
- *      a vehicle to show: "cn.lantaria.map.cardvhc" with "cardid".
  */
 public class UdpService extends Service {
 
@@ -138,8 +136,6 @@ public class UdpService extends Service {
 				sendBroadcast(new Intent("cn.lantaria.chache.msgapplybroadcast").putExtra("chagang", 0));
 			} else if ("shipin".equals(type)) {
 				sendBroadcast(new Intent("cn.lantaria.chache.lishishipin").putExtra("shipin", text));
-			} else if ("card".equals(type)) {
-				sendBroadcast(new Intent("cn.lantaria.map.cardvhc").putExtra("cardid", json.optString("cardid")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

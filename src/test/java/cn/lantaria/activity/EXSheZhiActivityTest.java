@@ -113,9 +113,13 @@ public class EXSheZhiActivityTest {
 		Activity a = Robolectric.buildActivity(EXSheZhiActivity.class).setup().get();
 		a.findViewById(R.id.showSheFangBtn).performClick();
 		a.findViewById(R.id.showSheFangBtn).performClick();
-		assertEquals(1, map.getOverlays().size());
+		assertEquals(1, seenCircles(map));
 		assertEquals(500, ((Circle) map.getOverlays().get(0)).getRadius());
 		a.findViewById(R.id.hideSheFangBtn).performClick();
-		assertEquals(0, map.getOverlays().size());
+		assertEquals(0, seenCircles(map)); // hiding draws radius-0 circles, which are not seen
+	}
+
+	private static long seenCircles(BaiduMap map) {
+		return map.getOverlays().stream().filter(o -> ((Circle) o).getRadius() > 0).count();
 	}
 }

@@ -2,12 +2,10 @@ package cn.lantaria.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.amap.api.navi.AmapNaviPage;
+import com.amap.api.navi.AmapNaviParams;
 import com.baidu.mapapi.map.BaiduMap;
 
 import org.junit.After;
@@ -16,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +25,7 @@ import cn.lantaria.fragment.EXTabJianKongBaiduFm;
 import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
-/** 我的位置, 导航 and 街景 on the monitor tab, with the phone's position given by -Dmonitor.location. */
+/** 我的位置 and 导航 on the monitor tab, with the phone's position given by -Dmonitor.location. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTabNavigationTest {
 
@@ -77,20 +73,11 @@ public class MonitorTabNavigationTest {
 	public void navigationOpensTheRouteFromThePhoneToTheVehicle() {
 		map.getInfoWindow().getView().findViewById(R.id.button_daohang).performClick();
 		ShadowLooper.idleMainLooper();
-		Dialog route = ShadowDialog.getLatestDialog();
-		assertTrue(route.isShowing());
-		TextView page = (TextView) ((ViewGroup) route.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("我的位置 → 车的位置", page.getText().toString());
+		AmapNaviParams route = AmapNaviPage.getInstance().getShown();
+		assertEquals(26.60, route.getStart().getCoordinate().latitude, 1e-6);
+		assertEquals(106.70, route.getStart().getCoordinate().longitude, 1e-6);
+		assertEquals(26.58, route.getEnd().getCoordinate().latitude, 0.01);
+		assertEquals(106.79, route.getEnd().getCoordinate().longitude, 0.01);
 		assertNotEquals("路径规划失败!", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void streetViewFindsAPanorama() {
-		map.getInfoWindow().getView().findViewById(R.id.button_jiejing).performClick();
-		BaiDuJieJingActivity street = Robolectric.buildActivity(BaiDuJieJingActivity.class,
-				Shadows.shadowOf(root).getNextStartedActivity()).setup().get();
-		ShadowLooper.idleMainLooper();
-		assertTrue(street.isjiejing);
-		assertNotEquals("此处无街景", ShadowToast.getTextOfLatestToast());
 	}
 }

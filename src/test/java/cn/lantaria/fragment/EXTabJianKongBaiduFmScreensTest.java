@@ -128,14 +128,12 @@ public class EXTabJianKongBaiduFmScreensTest {
 	}
 
 	@Test
-	public void qualificationQueryNeedsNameAndNumberAndListsTheHoldersCertificates() throws Exception {
+	public void qualificationQueryListsTheHoldersCertificates() throws Exception {
 		tab.getView().findViewById(R.id.zizhi_img).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		cn.lantaria.activity.zizhichaxun.ZiZhiChaXunActivity a = Robolectric.buildActivity(cn.lantaria.activity.zizhichaxun.ZiZhiChaXunActivity.class, next)
 				.setup().get();
 		((EditText) a.findViewById(R.id.zizhi_name)).setText("张三");
-		shadowOf((ListView) a.findViewById(R.id.zizhi_list)).performItemClick(0);
-		assertEquals("请输入姓名和证件号码", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.zizhi_idno)).setText("520101");
 		shadowOf((ListView) a.findViewById(R.id.zizhi_list)).performItemClick(0);
 		final ListView jieguo = a.findViewById(R.id.zizhi_jieguo);

@@ -131,9 +131,6 @@ public class MonitorTabVehicleRecordsTest {
 		Uri photo = Uri.parse("content://media/7");
 		shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream("new".getBytes()));
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-		field(a, R.id.et_anzhuang_weizhi).setText("");
-		a.findViewById(R.id.btn_save).performClick();
-		assertEquals("请填写安装位置", ShadowToast.getTextOfLatestToast());
 		field(a, R.id.et_anzhuang_weizhi).setText("副驾驶储物箱");
 		a.findViewById(R.id.btn_save).performClick();
 		TestPlatform.idleUntil(a::isFinishing);

@@ -58,13 +58,7 @@ public class ZiZhiChaXunActivity extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String n = name.getText().toString().trim();
-				String no = idNo.getText().toString().trim();
-				if (n.length() == 0 || no.length() == 0) {
-					ToastUtils.show(ZiZhiChaXunActivity.this, getString(R.string.zizhi_shuru));
-					return;
-				}
-				query(position == 1, n, no);
+				query(position == 1, name.getText().toString().trim(), idNo.getText().toString().trim());
 			}
 		});
 	}

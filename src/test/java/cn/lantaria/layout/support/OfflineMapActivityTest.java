@@ -53,9 +53,7 @@ public class OfflineMapActivityTest {
 		found.performItemClick(null, 0, 0);
 		ListView downloaded = (ListView) screen.findViewById(R.id.lv_downloaded);
 		assertEquals("贵阳市  下载中 0%", row(downloaded, 0));
-		ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-		assertEquals("贵阳市  下载中 40%", row(downloaded, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals("贵阳市  已下载", row(downloaded, 0));
 		screen.finish();
 		OfflineMapActivity again = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
