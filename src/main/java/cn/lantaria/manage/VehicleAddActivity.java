@@ -22,6 +22,7 @@ import java.util.List;
 
 import cn.lantaria.adapter.EXOverduetimeAdapter;
 import cn.lantaria.data.EXData;
+import cn.lantaria.pojo.Color;
 import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
@@ -34,7 +35,7 @@ import cn.guizhou022.monitor.R;
 
 /**
  * Add a vehicle (started by VehicleManageActivity for result 99): plate, SIM and device number,
- * vehicle and device type from the dictionaries of the last vehicle load, and the service period
+ * vehicle and device type and plate colour from the dictionaries of the last vehicle load, and the service period
  * from EXData.overduetimelist. The vehicle is added on the platform (NBAPI addVehicle) and, under the
  * id the platform gives it, into UtilData.vehicle_op, which the caller shows on result 99.
  */
@@ -61,6 +62,9 @@ public class VehicleAddActivity extends Activity {
 		names = new ArrayList<String>();
 		for (MobileType t : mobileTypes) names.add(t.getName());
 		((Spinner) findViewById(R.id.sp_dev_type)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
+		names = new ArrayList<String>();
+		for (Color c : EXData.colorlist) names.add(c.getName());
+		((Spinner) findViewById(R.id.sp_vhc_color)).setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
 		final ListView overdueList = (ListView) findViewById(R.id.lv_overduetime);
 		overdueList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		overdueList.setAdapter(new EXOverduetimeAdapter(getLayoutInflater(), EXData.overduetimelist));
@@ -83,7 +87,8 @@ public class VehicleAddActivity extends Activity {
 		String name = ((EditText) findViewById(R.id.et_vhc_name)).getText().toString().trim();
 		int vt = ((Spinner) findViewById(R.id.sp_vhc_type)).getSelectedItemPosition();
 		int mt = ((Spinner) findViewById(R.id.sp_dev_type)).getSelectedItemPosition();
-		if (name.length() == 0 || vt < 0 || mt < 0 || overdue < 0) {
+		int cp = ((Spinner) findViewById(R.id.sp_vhc_color)).getSelectedItemPosition();
+		if (name.length() == 0 || vt < 0 || mt < 0 || cp < 0 || overdue < 0) {
 			ToastUtils.show(this, getString(R.string.qingtianxie));
 			return;
 		}
@@ -96,12 +101,14 @@ public class VehicleAddActivity extends Activity {
 		v.setDeviceTypeId(mobileTypes.get(mt).getId());
 		v.setDeviceTypeName(mobileTypes.get(mt).getName());
 		v.setOverduetime(EXData.overduetimelist.get(overdue).getValue());
+		v.setCpys(EXData.colorlist.get(cp).getId());
 		RequestParams params = PlatformRequest.params("addVehicle");
 		params.addBodyParameter("carName", name);
 		params.addBodyParameter("sim", v.getSim());
 		params.addBodyParameter("gprs", v.getGprs());
 		params.addBodyParameter("vehicleTypeId", vhcTypes.get(vt).getId() + "");
 		params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
+		params.addBodyParameter("cpys", v.getCpys() + "");
 		params.addBodyParameter("overduetime", v.getOverduetime());
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();

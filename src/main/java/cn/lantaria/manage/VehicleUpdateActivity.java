@@ -33,9 +33,9 @@ import cn.guizhou022.monitor.R;
 
 /**
  * One vehicle of the vehicle management list, as VehicleManageActivity hands it: plate, SIM and
- * device number, vehicle and device type (from the dictionaries of the last vehicle load) can be
- * edited and are saved on the platform (NBAPI updateVehicle); result 100 makes the caller reload.
- * Plate colour, group and expiry are shown. A view-only user (the caller's "查看") gets no save.
+ * device number, vehicle and device type and plate colour (from the dictionaries of the last vehicle
+ * load) can be edited and are saved on the platform (NBAPI updateVehicle); result 100 makes the
+ * caller reload. Group and expiry are shown. A view-only user (the caller's "查看") gets no save.
  */
 public class VehicleUpdateActivity extends Activity {
 	private List<VhcType> vhcTypes;
@@ -68,12 +68,17 @@ public class VehicleUpdateActivity extends Activity {
 		mt.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
 		mt.setSelection(Math.max(0, names.indexOf(getIntent().getStringExtra("vehicle_devType"))));
 		int cyps = getIntent().getIntExtra("cyps", 0);
-		String color = cyps + "";
+		names = new ArrayList<String>();
+		int color = 0;
 		for (Color c : EXData.colorlist) {
-			if (c.getId() == cyps) color = c.getName();
+			if (c.getId() == cyps) color = names.size();
+			names.add(c.getName());
 		}
-		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.chepaiyanse) + color
-				+ "\n" + getString(R.string.suoshufenzu) + getIntent().getStringExtra("vehicle_group_first")
+		Spinner cp = (Spinner) findViewById(R.id.sp_vhc_color);
+		cp.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, names));
+		cp.setSelection(color);
+		String group = getIntent().getStringExtra("vehicle_group_first");
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.suoshufenzu) + (group == null ? "" : group)
 				+ "\n" + getString(R.string.daoqishijian) + (v == null ? "" : v.getOverduetime()));
 		if (EXData.isvip == 0 && (EXData.utype.intValue() == -1 || EXData.utype.intValue() == 10)) {
 			findViewById(R.id.btn_save).setVisibility(View.GONE);
@@ -90,6 +95,7 @@ public class VehicleUpdateActivity extends Activity {
 		String name = ((EditText) findViewById(R.id.et_vhc_name)).getText().toString().trim();
 		int vt = ((Spinner) findViewById(R.id.sp_vhc_type)).getSelectedItemPosition();
 		int mt = ((Spinner) findViewById(R.id.sp_dev_type)).getSelectedItemPosition();
+		int cp = ((Spinner) findViewById(R.id.sp_vhc_color)).getSelectedItemPosition();
 		if (name.length() == 0) {
 			ToastUtils.show(this, getString(R.string.qingtianxiechepai));
 			return;
@@ -101,6 +107,7 @@ public class VehicleUpdateActivity extends Activity {
 		params.addBodyParameter("gprs", ((EditText) findViewById(R.id.et_vhc_gps)).getText().toString().trim());
 		if (vt >= 0) params.addBodyParameter("vehicleTypeId", vhcTypes.get(vt).getId() + "");
 		if (mt >= 0) params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
+		if (cp >= 0) params.addBodyParameter("cpys", EXData.colorlist.get(cp).getId() + "");
 		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
 		dialog.show();
 		PlatformRequest.post(params, new RequestCallBack<String>() {

@@ -79,7 +79,8 @@ public class LishishipinActivityTest {
 
 	@Test
 	public void fileListFromTheTerminalPlaysTheTappedFileFromTheVideoServer() throws Exception {
-		a.getSharedPreferences("101shipinPort", 0).edit().putString("shipinPort", "9920").commit();
+		TestPlatform.idleUntil(() -> !server.records("register").isEmpty());
+		a.getSharedPreferences("101shipinPort", 0).edit().putString("shipinPort", "9000").commit();
 		a.sendBroadcast(new Intent("cn.lantaria.chache.lishishipin").putExtra("shipin", "{files:[{stream:2,storage:1,filetype:2,channel:3,"
 				+ "filesize:5000000,starttime:'2024-05-20 08:00:00',endtime:'2024-05-20 08:02:05'}]}"));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -94,9 +95,12 @@ public class LishishipinActivityTest {
 		LishiShiPinPlayActivity play = Robolectric.buildActivity(LishiShiPinPlayActivity.class, next).setup().get();
 		final VideoView video = play.findViewById(R.id.shipin_video);
 		TestPlatform.idleUntil(() -> shadowOf(video).getVideoURIString() != null);
-		assertEquals("http://127.0.0.1:9920/013800000001/3", shadowOf(video).getVideoURIString());
-		// playback (9201) of channel 3, video, sub stream, main storage, 08:00:00 to 08:02:05, pushed to 127.0.0.1:9920
+		assertEquals("http://127.0.0.1:9000/013800000001/3", shadowOf(video).getVideoURIString());
+		// playback (9201) of channel 3, video, sub stream, main storage, 08:00:00 to 08:02:05, pushed to 127.0.0.1:9000
 		assertTrue(server.commands().get(0).get("cmd").contains("<param>7e92010020" + "0100000000013800000001" + "0061"
-				+ "09" + "3132372e302e302e31" + "26c0" + "0000" + "03020201" + "0000" + "240520080000" + "240520080205"));
+				+ "09" + "3132372e302e302e31" + "2328" + "0000" + "03020201" + "0000" + "240520080000" + "240520080205"));
+		Thread.sleep(500); // time for a push that the playback frame would bring
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount()); // 返回 finds the list as it was
 	}
 }

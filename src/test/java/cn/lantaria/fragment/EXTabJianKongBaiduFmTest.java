@@ -197,6 +197,9 @@ public class EXTabJianKongBaiduFmTest {
 	public void geofencesFromThePlatformAndFromTheHostAreDrawn() {
 		assertEquals(1, circles().size());
 		assertEquals(300, circles().get(0).getRadius());
+		LatLng vehicle = markers("s1001&").get(0).getPosition(); // the fence lies round its vehicle
+		assertEquals(vehicle.latitude, circles().get(0).getCenter().latitude, 1e-5);
+		assertEquals(vehicle.longitude, circles().get(0).getCenter().longitude, 1e-5);
 		root.sheFang(800); // the host's result 99 for the selected vehicle
 		assertEquals(1, circles().size());
 		assertEquals(800, circles().get(0).getRadius());

@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +34,7 @@ import cn.guizhou022.monitor.R;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.application.GlobalApplication;
 import cn.lantaria.data.EXData;
+import cn.lantaria.pojo.Color;
 import cn.lantaria.pojo.Vehicle_Overduetime;
 import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
@@ -52,6 +56,9 @@ public class VehicleManageActivityTest {
 		server = TestPlatform.start(DATA);
 		TestPlatform.loginUser(101, "guiyang");
 		UtilData.vehicle_op = new HashMap<>();
+		EXData.colorlist.clear(); // the plate colours of the dictionary that the tab host loads
+		EXData.colorlist.add(new Gson().fromJson("{id:1,name:'蓝色'}", Color.class));
+		EXData.colorlist.add(new Gson().fromJson("{id:2,name:'黄色'}", Color.class));
 		GlobalApplication.getInstance().intlist.addAll(Arrays.asList(103010, 10103020, 20103020));
 		activity = Robolectric.buildActivity(VehicleManageActivity.class).setup().get();
 		list = (ListView) activity.findViewById(R.id.listView_manage_cilent);
@@ -112,10 +119,12 @@ public class VehicleManageActivityTest {
 		assertEquals("请填写车牌号", ShadowToast.getTextOfLatestToast());
 		plate.setText("贵B99999");
 		((EditText) update.findViewById(R.id.et_vhc_sim)).setText("13900000009");
+		((Spinner) update.findViewById(R.id.sp_vhc_color)).setSelection(1);
 		update.findViewById(R.id.btn_save).performClick();
 		TestPlatform.idleUntil(update::isFinishing);
 		assertEquals(100, shadowOf(update).getResultCode());
 		assertTrue(server.dataJson().contains("\"name\":\"贵B99999\",\"mobile\":\"13900000009\""));
+		assertTrue(server.dataJson().contains("\"cpys\":2"));
 		shadowOf(activity).receiveResult(intent, 100, null);
 		TestPlatform.idleUntil(() -> rows().contains("贵B99999"));
 		assertEquals(2, rows().size());
