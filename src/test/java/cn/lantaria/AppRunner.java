@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +37,8 @@ import platform.PlatformServer;
 
 /**
  * Runs the app in its host (README: "Start the program"): the platform stand-in on the sample
- * data, then the launcher screen, the login with the sample company account and each tab of the
+ * data, then the launcher screen, the login with the sample company account (or -Dapp.vehicle=true for a
+ * vehicle login; a refused login stops the run with its message) and each tab of the
  * tab host. For every screen it prints the texts it shows and saves a PNG under target/app-run/.
  * Not part of the test suite (its name does not end in Test); run it with -Dtest=AppRunner.
  */
@@ -61,9 +63,14 @@ public class AppRunner {
 			((EditText) login.findViewById(R.id.login_name)).setText(System.getProperty("app.user", "guiyang"));
 			((EditText) login.findViewById(R.id.login_pwd)).setText(System.getProperty("app.password", "123456"));
 			((android.widget.CheckBox) login.findViewById(R.id.login_xieyi)).setChecked(true); // the user agreement, ticked
+			((android.widget.RadioButton) login.findViewById(R.id.login_type_vehicle)).setChecked(Boolean.getBoolean("app.vehicle"));
 			show("2-login", login);
+			ShadowToast.reset();
 			login.findViewById(R.id.login_button).performClick();
-			TestPlatform.idleUntil(() -> login.isFinishing());
+			TestPlatform.idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+			if (!login.isFinishing()) {
+				throw new AssertionError("login refused: " + ShadowToast.getTextOfLatestToast());
+			}
 			EXRootActivity root = Robolectric.buildActivity(EXRootActivity.class, Shadows.shadowOf(login).getNextStartedActivity())
 					.setup().get();
 			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

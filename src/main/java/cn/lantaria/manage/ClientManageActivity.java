@@ -162,8 +162,13 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 	private void edit(final JSONObject row) {
 		LinearLayout form = new LinearLayout(this);
 		form.setOrientation(LinearLayout.VERTICAL);
+		int pad = (int) (16 * getResources().getDisplayMetrics().density);
+		form.setPadding(pad, 0, pad, 0);
 		final EditText[] inputs = new EditText[fields.length];
 		for (int i = 0; i < fields.length; i++) {
+			TextView label = new TextView(this); // the name stays in sight when the field holds a value
+			label.setText(hints[i]);
+			form.addView(label);
 			inputs[i] = new EditText(this);
 			inputs[i].setHint(hints[i]);
 			inputs[i].setSingleLine(true);
@@ -179,10 +184,6 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 				.setPositiveButton(R.string.baocun, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						if (inputs[0].getText().toString().trim().length() == 0) {
-							ToastUtils.show(ClientManageActivity.this, getString(R.string.gl_kong, inputs[0].getHint()));
-							return;
-						}
 						RequestParams params = PlatformRequest.params(row == null ? add : update);
 						if (row != null) {
 							params.addBodyParameter("id", row.optString("id"));
