@@ -89,7 +89,7 @@ public class VehicleManageActivityTest {
 		assertEquals("车辆管理(2)", ((TextView) activity.findViewById(R.id.manage_title)).getText().toString());
 		tapRow("贵A12345").getWindow().findViewById(R.id.client_del).performClick();
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_ok).performClick();
-		TestPlatform.idleUntil(() -> !server.dataJson().contains("贵A12345"));
+		TestPlatform.idleUntil(() -> !UtilData.vehicle_op.containsKey("1001")); // the platform's answer has come
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertFalse(server.dataJson().contains("贵A12345"));
 		assertEquals(Arrays.asList("贵B23456"), rows());
