@@ -35,8 +35,8 @@ import cn.guizhou022.monitor.R;
 
 /**
  * Add a vehicle (started by VehicleManageActivity for result 99): plate, SIM and device number,
- * vehicle and device type and plate colour from the dictionaries of the last vehicle load, and the service period
- * from EXData.overduetimelist. The vehicle is added on the platform (NBAPI addVehicle) and, under the
+ * vehicle and device type and plate colour from the dictionaries of the last vehicle load, and the
+ * service period from EXData.overduetimelist. The vehicle is added on the platform (NBAPI addVehicle) and, under the
  * id the platform gives it, into UtilData.vehicle_op, which the caller shows on result 99.
  */
 public class VehicleAddActivity extends Activity {
