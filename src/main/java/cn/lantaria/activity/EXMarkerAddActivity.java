@@ -9,7 +9,6 @@
 package cn.lantaria.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,18 +21,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.adapter.MarkerAdapter;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.MapMarker;
 import cn.lantaria.pojo.MarkerGroup;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
@@ -113,8 +107,6 @@ public class EXMarkerAddActivity extends Activity {
 	}
 
 	private void saveMarker(int mid, String latlng) {
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		String[] ll = (latlng == null ? "" : latlng).split(",");
 		RequestParams rp = PlatformRequest.params(type == 1 ? "updateMarker" : "addMarker");
 		rp.addBodyParameter("mid", mid + "");
@@ -123,23 +115,11 @@ public class EXMarkerAddActivity extends Activity {
 		rp.addBodyParameter("remark", desc.getText().toString().trim());
 		rp.addBodyParameter("lat", ll[0]);
 		rp.addBodyParameter("lng", ll.length > 1 ? ll[1] : "");
-		PlatformRequest.post(rp, new RequestCallBack<String>() {
+		PlatformRequest.send(this, rp, R.string.accessServerFail, R.string.accessServerFail, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
-				if (json == null || !json.optBoolean("success")) {
-					ToastUtils.show(EXMarkerAddActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
-					return;
-				}
+			public void accepted(JSONObject json) {
 				setResult(10001, new Intent().putExtra("mid", json.optInt("id")));
 				finish();
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(EXMarkerAddActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

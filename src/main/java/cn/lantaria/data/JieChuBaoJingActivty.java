@@ -1,7 +1,6 @@
 package cn.lantaria.data;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,10 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +17,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import cn.lantaria.pojo.Msgs;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
@@ -33,7 +27,6 @@ import cn.guizhou022.monitor.R;
  * handled alarm, so that handling it again is refused here and there.
  */
 public class JieChuBaoJingActivty extends Activity {
-	private Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,22 +66,13 @@ public class JieChuBaoJingActivty extends Activity {
 				return;
 			}
 		}
-		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		RequestParams params = PlatformRequest.params("releaseAlarm");
 		params.addBodyParameter("vid", getIntent().getIntExtra("vhcId", 0) + "");
 		params.addBodyParameter("createtime", getIntent().getStringExtra("createtime"));
-		PlatformRequest.post(params,
-				new RequestCallBack<String>() {
+		PlatformRequest.send(this, params, R.string.jc_shibai, R.string.networkTimeout,
+				new PlatformRequest.Answer() {
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dialog.dismiss();
-						JSONObject json = HelpUtil.getJSONObject(info.result);
-						if (!HelpUtil.convertBooleanKey(json, "success")) {
-							String msg = HelpUtil.convertStrKey(json, "msg");
-							ToastUtils.show(JieChuBaoJingActivty.this, msg.length() > 0 ? msg : getString(R.string.jc_shibai));
-							return;
-						}
+					public void accepted(JSONObject json) {
 						for (Msgs m : messages(db)) {
 							m.setContent("[已处理]" + m.getContent());
 							try {
@@ -100,12 +84,6 @@ public class JieChuBaoJingActivty extends Activity {
 						sendBroadcast(new Intent("cn.lantaria.chache.msgbroadcastupdate"));
 						ToastUtils.show(JieChuBaoJingActivty.this, R.string.jc_chenggong);
 						finish();
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						dialog.dismiss();
-						ToastUtils.show(JieChuBaoJingActivty.this, R.string.networkTimeout);
 					}
 				});
 	}

@@ -6,7 +6,6 @@
 package cn.lantaria.layout;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,14 +13,9 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.guizhou022.monitor.R;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
@@ -43,21 +37,13 @@ public class VhcDriverActivity extends Activity {
 	}
 
 	private void loadVehicleDrivers(int vid) {
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		RequestParams rp = PlatformRequest.params("loadVehicleDrivers");
 		rp.addBodyParameter("vid", vid + "");
-		PlatformRequest.post(rp, new RequestCallBack<String>() {
+		PlatformRequest.send(this, rp, R.string.accessServerFail, R.string.accessServerFail, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
-				JSONArray drivers = json == null ? null : json.optJSONArray("data");
-				if (drivers == null || !json.optBoolean("success")) {
-					ToastUtils.show(VhcDriverActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
-					return;
-				}
-				if (drivers.length() == 0) {
+			public void accepted(JSONObject json) {
+				JSONArray drivers = json.optJSONArray("data");
+				if (drivers == null || drivers.length() == 0) {
 					ToastUtils.show(VhcDriverActivity.this, getString(R.string.vd_zanwu));
 					return;
 				}
@@ -71,12 +57,6 @@ public class VhcDriverActivity extends Activity {
 							.append("\n").append(getString(R.string.vd_youxiaoqi)).append(d.optString("validTo"));
 				}
 				((TextView) findViewById(R.id.contentTextView)).setText(sb);
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(VhcDriverActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

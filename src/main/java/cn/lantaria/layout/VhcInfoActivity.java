@@ -6,23 +6,16 @@
 package cn.lantaria.layout;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.guizhou022.monitor.R;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
-import cn.lantaria.util.ToastUtils;
 
 public class VhcInfoActivity extends Activity {
 
@@ -42,18 +35,13 @@ public class VhcInfoActivity extends Activity {
 	}
 
 	private void loadVehicleInfo(int vid) {
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		RequestParams rp = PlatformRequest.params("loadVehicleInfo");
 		rp.addBodyParameter("vid", vid + "");
-		PlatformRequest.post(rp, new RequestCallBack<String>() {
+		PlatformRequest.send(this, rp, R.string.accessServerFail, R.string.accessServerFail, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
-				JSONObject d = json == null ? null : json.optJSONObject("data");
-				if (d == null || !json.optBoolean("success")) {
-					ToastUtils.show(VhcInfoActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
+			public void accepted(JSONObject json) {
+				JSONObject d = json.optJSONObject("data");
+				if (d == null) {
 					return;
 				}
 				int[] labels = {R.string.chepaihao, R.string.l_sim, R.string.l_device, R.string.vi_shebeileixing, R.string.cheliangleixing,
@@ -64,12 +52,6 @@ public class VhcInfoActivity extends Activity {
 					sb.append(i == 0 ? "" : "\n").append(getString(labels[i])).append(d.optString(keys[i]));
 				}
 				((TextView) findViewById(R.id.contentTextView)).setText(sb);
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(VhcInfoActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

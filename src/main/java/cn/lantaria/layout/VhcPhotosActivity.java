@@ -8,7 +8,6 @@
 package cn.lantaria.layout;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -28,16 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.bumptech.glide.Glide;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.VhcPhoto;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
@@ -98,21 +92,13 @@ public class VhcPhotosActivity extends Activity {
 	}
 
 	private void loadVehiclePhotos(int vid) {
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		RequestParams rp = PlatformRequest.params("loadVehiclePhotos");
 		rp.addBodyParameter("vid", vid + "");
-		PlatformRequest.post(rp, new RequestCallBack<String>() {
+		PlatformRequest.send(this, rp, R.string.accessServerFail, R.string.accessServerFail, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject json = HelpUtil.getJSONObject(responseInfo.result);
-				JSONArray data = json == null ? null : json.optJSONArray("data");
-				if (data == null || !json.optBoolean("success")) {
-					ToastUtils.show(VhcPhotosActivity.this, json == null ? getString(R.string.accessServerFail) : json.optString("msg"));
-					return;
-				}
-				for (int i = 0; i < data.length(); i++) {
+			public void accepted(JSONObject json) {
+				JSONArray data = json.optJSONArray("data");
+				for (int i = 0; data != null && i < data.length(); i++) {
 					JSONObject o = data.optJSONObject(i);
 					VhcPhoto photo = new VhcPhoto();
 					photo.setId(o.optInt("id"));
@@ -132,12 +118,6 @@ public class VhcPhotosActivity extends Activity {
 				if (photos.isEmpty()) {
 					ToastUtils.show(VhcPhotosActivity.this, getString(R.string.zanwuzhaopian));
 				}
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(VhcPhotosActivity.this, getString(R.string.accessServerFail));
 			}
 		});
 	}

@@ -19,10 +19,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +28,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.lantaria.ui.UpdateUi;
 import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
@@ -198,18 +194,11 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 
 	/** Posts an NBAPI method (its params from PlatformRequest.params); a change that the platform takes reloads the list. */
 	private void send(final String method, RequestParams params) {
-		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
-		PlatformRequest.post(params,
-				new RequestCallBack<String>() {
+		dialog = PlatformRequest.send(this, params, R.string.gl_shibai, R.string.networkTimeout,
+				new PlatformRequest.Answer() {
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dialog.dismiss();
-						JSONObject json = HelpUtil.getJSONObject(info.result);
-						if (!HelpUtil.convertBooleanKey(json, "success")) {
-							String msg = HelpUtil.convertStrKey(json, "msg");
-							ToastUtils.show(ClientManageActivity.this, msg.length() > 0 ? msg : getString(R.string.gl_shibai));
-						} else if (method.equals(load)) {
+					public void accepted(JSONObject json) {
+						if (method.equals(load)) {
 							rows.clear();
 							JSONArray list = HelpUtil.convertArrayKey(json, listKey);
 							for (int i = 0; list != null && i < list.length(); i++) {
@@ -220,12 +209,6 @@ public class ClientManageActivity extends Activity implements View.OnClickListen
 							ToastUtils.show(ClientManageActivity.this, R.string.gl_chenggong);
 							send(load, PlatformRequest.params(load));
 						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						dialog.dismiss();
-						ToastUtils.show(ClientManageActivity.this, R.string.networkTimeout);
 					}
 				});
 	}

@@ -7,23 +7,17 @@
 package cn.lantaria.manage;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.Vehicle;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 
@@ -67,17 +61,9 @@ public class DanVehicleUpdateActivity extends Activity {
 		for (int i = 0; i < PARAMS.length; i++) {
 			params.addBodyParameter(PARAMS[i], values[i]);
 		}
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
-		PlatformRequest.post(params, new RequestCallBack<String>() {
+		PlatformRequest.send(this, params, R.string.accessServerFail, R.string.networkTimeout, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);
-				if (!obj.optBoolean("success")) {
-					ToastUtils.show(DanVehicleUpdateActivity.this, obj.optString("msg", getString(R.string.accessServerFail)));
-					return;
-				}
+			public void accepted(JSONObject obj) {
 				Vehicle v = EXData.shebei_map.get(getIntent().getSerializableExtra("vhcId") + "");
 				if (v != null) {
 					if (!values[0].equals(v.getName())) EXData.updateChePai = true;
@@ -89,12 +75,6 @@ public class DanVehicleUpdateActivity extends Activity {
 				}
 				ToastUtils.show(DanVehicleUpdateActivity.this, getString(R.string.baocunchenggong));
 				finish();
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(DanVehicleUpdateActivity.this, getString(R.string.networkTimeout));
 			}
 		});
 	}

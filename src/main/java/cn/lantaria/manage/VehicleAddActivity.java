@@ -1,7 +1,6 @@
 package cn.lantaria.manage;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,10 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
@@ -26,8 +22,6 @@ import cn.lantaria.pojo.Color;
 import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
@@ -110,27 +104,13 @@ public class VehicleAddActivity extends Activity {
 		params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
 		params.addBodyParameter("cpys", v.getCpys() + "");
 		params.addBodyParameter("overduetime", v.getOverduetime());
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
-		PlatformRequest.post(params, new RequestCallBack<String>() {
+		PlatformRequest.send(this, params, R.string.accessServerFail, R.string.networkTimeout, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);
-				if (!obj.optBoolean("success")) {
-					ToastUtils.show(VehicleAddActivity.this, obj.optString("msg", getString(R.string.accessServerFail)));
-					return;
-				}
+			public void accepted(JSONObject obj) {
 				v.setId(obj.optInt("id"));
 				UtilData.vehicle_op.put(String.valueOf(v.getId()), v);
 				setResult(99);
 				finish();
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(VehicleAddActivity.this, getString(R.string.networkTimeout));
 			}
 		});
 	}

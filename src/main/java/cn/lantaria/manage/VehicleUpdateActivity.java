@@ -1,7 +1,6 @@
 package cn.lantaria.manage;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -9,10 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
@@ -24,8 +20,6 @@ import cn.lantaria.pojo.Color;
 import cn.lantaria.pojo.MobileType;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.pojo.VhcType;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.lantaria.util.UtilData;
@@ -108,25 +102,11 @@ public class VehicleUpdateActivity extends Activity {
 		if (vt >= 0) params.addBodyParameter("vehicleTypeId", vhcTypes.get(vt).getId() + "");
 		if (mt >= 0) params.addBodyParameter("mobileId", mobileTypes.get(mt).getId() + "");
 		if (cp >= 0) params.addBodyParameter("cpys", EXData.colorlist.get(cp).getId() + "");
-		final Dialog dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
-		PlatformRequest.post(params, new RequestCallBack<String>() {
+		PlatformRequest.send(this, params, R.string.accessServerFail, R.string.networkTimeout, new PlatformRequest.Answer() {
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				dialog.dismiss();
-				JSONObject obj = HelpUtil.getJSONObject(responseInfo.result);
-				if (!obj.optBoolean("success")) {
-					ToastUtils.show(VehicleUpdateActivity.this, obj.optString("msg", getString(R.string.accessServerFail)));
-					return;
-				}
+			public void accepted(JSONObject obj) {
 				setResult(100);
 				finish();
-			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtils.show(VehicleUpdateActivity.this, getString(R.string.networkTimeout));
 			}
 		});
 	}

@@ -1,15 +1,11 @@
 package cn.lantaria.layout.support;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONObject;
 
@@ -17,8 +13,6 @@ import cn.lantaria.data.EXData;
 import cn.lantaria.db.LantariaDB;
 import cn.lantaria.db.UserDAO;
 import cn.lantaria.pojo.User;
-import cn.lantaria.ui.UpdateUi;
-import cn.lantaria.util.HelpUtil;
 import cn.lantaria.util.PlatformRequest;
 import cn.lantaria.util.ToastUtils;
 import cn.guizhou022.monitor.R;
@@ -29,7 +23,6 @@ import cn.guizhou022.monitor.R;
  */
 public class ModifyPwdActivity extends Activity implements View.OnClickListener {
 	private EditText oldPwd, newPwd, repeatPwd;
-	private Dialog dialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,22 +50,13 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 			ToastUtils.show(this, R.string.mm_buyizhi);
 			return;
 		}
-		dialog = UpdateUi.createLoadingDialog(this, getString(R.string.dataSumbit));
-		dialog.show();
 		RequestParams params = PlatformRequest.params("modifyPwd");
 		params.addBodyParameter("oldpwd", old);
 		params.addBodyParameter("newpwd", pwd);
-		PlatformRequest.post(params,
-				new RequestCallBack<String>() {
+		PlatformRequest.send(this, params, R.string.mm_shibai, R.string.networkTimeout,
+				new PlatformRequest.Answer() {
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						dialog.dismiss();
-						JSONObject json = HelpUtil.getJSONObject(info.result);
-						if (!HelpUtil.convertBooleanKey(json, "success")) {
-							String msg = HelpUtil.convertStrKey(json, "msg");
-							ToastUtils.show(ModifyPwdActivity.this, msg.length() > 0 ? msg : getString(R.string.mm_shibai));
-							return;
-						}
+					public void accepted(JSONObject json) {
 						EXData.pwd = pwd;
 						UserDAO users = new UserDAO(new LantariaDB(ModifyPwdActivity.this));
 						for (User user : users.selectAll()) {
@@ -83,12 +67,6 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
 						}
 						ToastUtils.show(ModifyPwdActivity.this, R.string.mm_chenggong);
 						finish();
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						dialog.dismiss();
-						ToastUtils.show(ModifyPwdActivity.this, R.string.networkTimeout);
 					}
 				});
 	}
