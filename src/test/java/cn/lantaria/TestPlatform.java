@@ -1,8 +1,16 @@
 package cn.lantaria;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.lantaria.data.EXData;
+import cn.lantaria.fragment.EXTabJianKongBaiduFm;
 import cn.lantaria.util.MD5;
 import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
@@ -36,5 +44,39 @@ public final class TestPlatform {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
+	}
+
+	/** The overlays of a kind on a map. */
+	public static <T extends Overlay> List<T> overlays(BaiduMap map, Class<T> kind) {
+		List<T> l = new ArrayList<>();
+		for (Overlay o : map.getOverlays()) {
+			if (kind.isInstance(o)) {
+				l.add(kind.cast(o));
+			}
+		}
+		return l;
+	}
+
+	/** The markers on a map whose title starts with the prefix ("s1001&" for vehicle 1001, "m" for annotations). */
+	public static List<Marker> markers(BaiduMap map, String prefix) {
+		List<Marker> l = new ArrayList<>();
+		for (Marker m : overlays(map, Marker.class)) {
+			if (m.getTitle().startsWith(prefix)) {
+				l.add(m);
+			}
+		}
+		return l;
+	}
+
+	/** Ends a test that opened the monitor tab: its refresh timer, the stand-in, the session's data and markers. */
+	public static void closeMonitorTab(EXTabJianKongBaiduFm tab, PlatformServer server) {
+		if (tab.autoRefreshTimer != null) {
+			tab.autoRefreshTimer.cancel();
+		}
+		server.stop();
+		EXData.clearData();
+		UtilData.clearData();
+		EXData.shebei_marker_baidumap.clear();
+		EXData.biaozhu_marker_baidumap.clear();
 	}
 }

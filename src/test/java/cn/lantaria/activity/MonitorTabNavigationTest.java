@@ -22,7 +22,6 @@ import cn.lantaria.LoginActivity;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.data.EXData;
 import cn.lantaria.fragment.EXTabJianKongBaiduFm;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** 我的位置 and 导航 on the monitor tab, with the phone's position given by -Dmonitor.location. */
@@ -52,14 +51,7 @@ public class MonitorTabNavigationTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("monitor.location");
-		if (tab.autoRefreshTimer != null) {
-			tab.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
-		EXData.biaozhu_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(tab, server);
 	}
 
 	@Test

@@ -20,9 +20,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -45,7 +43,6 @@ import cn.lantaria.activity.SheZhiQiPaoActivity;
 import cn.lantaria.data.EXData;
 import cn.lantaria.data.OrderViewActivty;
 import cn.lantaria.db.UserSettingDB;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** What the monitor tab's vehicle window opens (bubble settings, street view, commands) and what comes back. */
@@ -82,32 +79,16 @@ public class EXTabJianKongBaiduFmBubbleTest {
 
 	@After
 	public void tearDown() {
-		if (tab.autoRefreshTimer != null) {
-			tab.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(tab, server);
 	}
 
 	private Marker vehicleMarker() {
-		for (Overlay o : map.getOverlays()) {
-			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) {
-				return (Marker) o;
-			}
-		}
-		return null;
+		List<Marker> l = TestPlatform.markers(map, "s1001&");
+		return l.isEmpty() ? null : l.get(0);
 	}
 
 	private List<Circle> circles() {
-		List<Circle> l = new ArrayList<>();
-		for (Overlay o : map.getOverlays()) {
-			if (o instanceof Circle) {
-				l.add((Circle) o);
-			}
-		}
-		return l;
+		return TestPlatform.overlays(map, Circle.class);
 	}
 
 	private View window(int id) {

@@ -13,8 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.util.List;
+
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.guizhou022.monitor.R;
 import cn.lantaria.LoginActivity;
 import cn.lantaria.TestPlatform;
 import cn.lantaria.activity.EXRootActivity;
 import cn.lantaria.data.EXData;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** The tool screens the monitor tab opens for its selected vehicle, each reached through the tab's own tap. */
@@ -67,23 +66,12 @@ public class EXTabJianKongBaiduFmScreensTest {
 
 	@After
 	public void tearDown() {
-		if (tab.autoRefreshTimer != null) {
-			tab.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
-		EXData.biaozhu_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(tab, server);
 	}
 
 	private Marker marker() {
-		for (Overlay o : tab.mapView.getMap().getOverlays()) {
-			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) {
-				return (Marker) o;
-			}
-		}
-		return null;
+		List<Marker> l = TestPlatform.markers(tab.mapView.getMap(), "s1001&");
+		return l.isEmpty() ? null : l.get(0);
 	}
 
 	/** Taps a button of the vehicle's window, then one of the menu it opens, and starts the screen that the tap asks for. */

@@ -18,11 +18,9 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -94,34 +92,15 @@ public class EXTabJianKongBaiduFmTest {
 
 	@After
 	public void tearDown() {
-		if (tab.autoRefreshTimer != null) {
-			tab.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
-		EXData.biaozhu_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(tab, server);
 	}
 
 	private List<Marker> markers(String prefix) {
-		List<Marker> l = new ArrayList<>();
-		for (Overlay o : map.getOverlays()) {
-			if (o instanceof Marker && ((Marker) o).getTitle().startsWith(prefix)) {
-				l.add((Marker) o);
-			}
-		}
-		return l;
+		return TestPlatform.markers(map, prefix);
 	}
 
 	private List<Circle> circles() {
-		List<Circle> l = new ArrayList<>();
-		for (Overlay o : map.getOverlays()) {
-			if (o instanceof Circle) {
-				l.add((Circle) o);
-			}
-		}
-		return l;
+		return TestPlatform.overlays(map, Circle.class);
 	}
 
 	private View window(int id) {

@@ -29,7 +29,6 @@ import cn.lantaria.activity.DaoqiJiLuActivity;
 import cn.lantaria.activity.EXRootActivity;
 import cn.lantaria.data.EXData;
 import cn.lantaria.pojo.Vehicle;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** What the monitor tab's loads hand on to the other screens, in the tab host of a company login. */
@@ -67,14 +66,7 @@ public class MonitorTabDataTest {
 
 	@After
 	public void tearDown() {
-		if (root.jianKongBaiduFm.autoRefreshTimer != null) {
-			root.jianKongBaiduFm.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
-		EXData.biaozhu_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(root.jianKongBaiduFm, server);
 	}
 
 	private String text(int id) {

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -40,7 +40,6 @@ import cn.lantaria.data.EXData;
 import cn.lantaria.manage.DanVehicleUpdateActivity;
 import cn.lantaria.manage.VehicleManageActivity;
 import cn.lantaria.manage.VehicleUpdateActivity;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** The vehicle records the monitor tab's "more" menu opens (device record, installation info), and the group it hands the vehicle management. */
@@ -68,21 +67,13 @@ public class MonitorTabVehicleRecordsTest {
 
 	@After
 	public void tearDown() {
-		if (tab.autoRefreshTimer != null) {
-			tab.autoRefreshTimer.cancel();
-		}
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
-		EXData.shebei_marker_baidumap.clear();
+		TestPlatform.closeMonitorTab(tab, server);
 	}
 
 	/** The vehicle's marker on this tab's own map, once the tree has loaded. */
 	private Marker vehicleMarker() {
-		for (Overlay o : tab.mapView.getMap().getOverlays()) {
-			if (o instanceof Marker && ((Marker) o).getTitle().startsWith("s1001&")) return (Marker) o;
-		}
-		return null;
+		List<Marker> l = TestPlatform.markers(tab.mapView.getMap(), "s1001&");
+		return l.isEmpty() ? null : l.get(0);
 	}
 
 	/** Taps 更多 on the vehicle's window and then the menu entry; returns the screen it starts. */
