@@ -88,7 +88,11 @@ public class AppRunner {
 			// the stand-in, which pushes the account's alarms, system messages and check-post request.
 			Intent push = Shadows.shadowOf(root).getNextStartedService();
 			Robolectric.buildService(UdpService.class, push).create().startCommand(0, 1);
-			TestPlatform.idleUntil(() -> EXData.chagangString.length() > 0);
+			try {
+				TestPlatform.idleUntil(() -> EXData.chagangString.length() > 0);
+			} catch (AssertionError none) {
+				// no check-post request waits for this account: the other pushes have had ten seconds
+			}
 			root.findViewById(R.id.tab_rb_a).performClick();
 			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 			show("8-pushed-badge", root);
@@ -122,6 +126,7 @@ public class AppRunner {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 800);
+		view.jumpDrawablesToCurrentState(); // ticks and radio buttons drawn in their state, not mid-animation
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		FileOutputStream png = new FileOutputStream(new File(out, name + ".png"));

@@ -37,10 +37,13 @@ public final class TestPlatform {
 		UtilData.key = EXData.key;
 	}
 
-	/** Runs the main looper until the condition holds (an HTTP callback arrives) or ten seconds pass. */
+	/** Runs the main looper until the condition holds (an HTTP callback arrives); fails after ten seconds. */
 	public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call() && System.currentTimeMillis() < end) {
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}

@@ -68,8 +68,8 @@ public class MonitorTabNavigationTest {
 		AmapNaviParams route = AmapNaviPage.getInstance().getShown();
 		assertEquals(26.60, route.getStart().getCoordinate().latitude, 1e-6);
 		assertEquals(106.70, route.getStart().getCoordinate().longitude, 1e-6);
-		assertEquals(26.58, route.getEnd().getCoordinate().latitude, 0.01);
-		assertEquals(106.79, route.getEnd().getCoordinate().longitude, 0.01);
+		assertEquals(26.58, route.getEnd().getCoordinate().latitude, 1e-5); // the vehicle's position as the app keeps it (float)
+		assertEquals(106.79, route.getEnd().getCoordinate().longitude, 1e-5);
 		assertNotEquals("路径规划失败!", ShadowToast.getTextOfLatestToast());
 	}
 }

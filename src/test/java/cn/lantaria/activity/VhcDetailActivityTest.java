@@ -35,7 +35,7 @@ public class VhcDetailActivityTest {
 	public void setUp() throws Exception {
 		server = TestPlatform.start("{accounts:[{id:101,type:'user',name:'guiyang'}],groups:[{id:1,name:'一队',uid:101}],"
 				+ "vehicles:[{id:1001,gid:1,name:'贵A12345',mobile:'13800000001',"
-				+ "remark1:'冷链车',remark2:'夜班',sms:{count:120,money:18.5},gprs:'013800000001',mobileId:270,vehicleTypeId:1,colorId:2,"
+				+ "remark1:'冷链车',remark2:'夜班',sms:{count:120,money:18.5},gprs:'013800000001',mobileId:270,vehicleTypeId:1,cpys:2,"
 				+ "owner:'张三',phone:'13900000001',frameno:'LGB01',overduetime:'2030-12-31 23:59:59'}],"
 				+ "dictionary:{color:[{id:2,name:'黄色'}],vehicleType:[{id:1,use:'货车'}],mobileType:[{id:270,name:'JT1078视频终端'}]},"
 				+ "drivers:[{vid:1001,name:'李四',phone:'13900000004',licence:'520102198001011234',licenceType:'B2',validTo:'2028-06-30'}]}");

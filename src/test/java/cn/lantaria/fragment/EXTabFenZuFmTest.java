@@ -32,6 +32,7 @@ import platform.PlatformServer;
 public class EXTabFenZuFmTest {
 
 	private PlatformServer server;
+	private EXRootActivity root;
 	private FragmentActivity host;
 	private ListView groups, vehicles;
 
@@ -69,6 +70,9 @@ public class EXTabFenZuFmTest {
 
 	@After
 	public void tearDown() {
+		if (root != null) {
+			TestPlatform.closeMonitorTab(root.jianKongBaiduFm, server);
+		}
 		server.stop();
 		EXData.clearData();
 		UtilData.clearData();
@@ -160,7 +164,7 @@ public class EXTabFenZuFmTest {
 	@Test
 	public void tappedVehicleIsShownOnTheMonitorTab() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("101_morendadian", 0).edit().putInt("101_morendadian", 1).commit(); // large-account mode kept
-		EXRootActivity root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
+		root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
 		root.findViewById(R.id.tab_rb_b).performClick();
 		ShadowLooper.idleMainLooper();
 		show(root);

@@ -44,9 +44,13 @@ public class EXTabGengDuoFmTest {
 
 	private FragmentActivity host;
 	private PlatformServer server;
+	private EXRootActivity root;
 
 	@After
 	public void tearDown() {
+		if (root != null) {
+			TestPlatform.closeMonitorTab(root.jianKongBaiduFm, server);
+		}
 		if (server != null) {
 			server.stop();
 		}
@@ -133,7 +137,7 @@ public class EXTabGengDuoFmTest {
 				+ "\"pwd\":\"123456\",\"utype\":1,\"cid\":\"c101\"}],\"groups\":[{\"id\":1,\"name\":\"物流一队\",\"uid\":101}],"
 				+ "\"vehicles\":[{\"id\":1001,\"gid\":1,\"name\":\"贵A12345\",\"lat\":26.58,\"lng\":106.79,\"online\":true}]}");
 		TestPlatform.loginUser(101, "guiyang");
-		EXRootActivity root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
+		root = Robolectric.buildActivity(EXRootActivity.class).setup().get();
 		((RadioButton) root.findViewById(R.id.tab_rb_d)).setChecked(true);
 		TestPlatform.idleUntil(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {

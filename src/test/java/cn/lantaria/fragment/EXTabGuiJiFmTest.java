@@ -29,7 +29,6 @@ import cn.lantaria.activity.EXRootActivity;
 import cn.lantaria.data.EXData;
 import cn.lantaria.db.UserSettingDB;
 import cn.lantaria.layout.TrackBaiDuActivity;
-import cn.lantaria.util.UtilData;
 import platform.PlatformServer;
 
 /** The track tab of a vehicle login, in the tab host (needs EXRootActivity). */
@@ -66,9 +65,7 @@ public class EXTabGuiJiFmTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
-		EXData.clearData();
-		UtilData.clearData();
+		TestPlatform.closeMonitorTab(root.jianKongBaiduFm, server);
 	}
 
 	private View view(int id) {

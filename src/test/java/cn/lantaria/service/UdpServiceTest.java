@@ -57,7 +57,7 @@ public class UdpServiceTest {
 	@After
 	public void tearDown() {
 		service.destroy();
-		server.stop();
+		TestPlatform.closeMonitorTab(root.jianKongBaiduFm, server);
 	}
 
 	@Test

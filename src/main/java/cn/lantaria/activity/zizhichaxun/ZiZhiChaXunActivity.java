@@ -1,6 +1,6 @@
 /*
  * Qualification (资质) query, opened from the monitor tab's header without extras. The user enters
- * a name and an ID number (both required) and picks a query from the list (ZiZhiListViewAdapter):
+ * a name and an ID number and picks a query from the list (ZiZhiListViewAdapter):
  * the practitioner qualification (NBAPI queryZiZhi) fills EXData.ziZhiJieGuoData and lists its
  * records with ZiZhiJieGuoViewAdapter; the road transport certificate (NBAPI
  * queryDaoLuYunShuZheng) fills EXData.daoLuYunShuZhengData and opens DaoLuYunShuJieguoActivity with
