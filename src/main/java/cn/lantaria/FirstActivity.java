@@ -378,6 +378,9 @@ public class FirstActivity extends Activity implements WeakHandler.IHandler {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		// Destruction is gated on the same agreement flag that selects the full launch path in
 		// onCreate.
 		if (EXData.isyonghuxieyi) {
@@ -491,7 +494,7 @@ public class FirstActivity extends Activity implements WeakHandler.IHandler {
 
 		// A positive count skips the guide pages entirely and opens login after three seconds.
 		if (count > 0) {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					Intent intent = new Intent(getApplicationContext(),
 							LoginActivity.class);
