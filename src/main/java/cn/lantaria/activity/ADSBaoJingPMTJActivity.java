@@ -328,6 +328,10 @@ public class ADSBaoJingPMTJActivity extends Activity implements OnClickListener 
 		listfirstLinearLayout.setVisibility(View.GONE);
 		GuZhangMaDatas.clear();
 		guZhangMaAdapter.notifyDataSetChanged();
+		if (vhcIds == null) {
+			ToastUtils.show(context, "请选择设备", 2000);
+			return;
+		}
 		String[] vhcarray = vhcIds.split(",");
 		Log.i("打印", vhcarray.length + "");
 		// Single-vehicle rule: "12" splits into one entry and is sent, while "12,34" gives two
