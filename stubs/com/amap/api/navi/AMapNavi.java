@@ -49,4 +49,10 @@ public class AMapNavi {
     }
 
     public boolean startNavi(int type) { return false; }
+
+    public void stopNavi() { }
+
+    public void removeAMapNaviListener(AMapNaviListener l) {
+        listeners.remove(l);
+    }
 }

@@ -55,6 +55,10 @@ public class AmapNaviActivity extends Activity implements AMapNaviViewListener{
 	 * callbacks use it both to request the route and to start guidance.
 	 */
 	AMapNavi mAMapNavi;// 导航
+	/**
+	 * Listener registered on mAMapNavi in amapNavi; removed again in onDestroy.
+	 */
+	private AMapNaviListener mNaviListener;
 
 
 	@Override
@@ -86,6 +90,10 @@ public class AmapNaviActivity extends Activity implements AMapNaviViewListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mAMapNavi != null) {
+			mAMapNavi.removeAMapNaviListener(mNaviListener);
+			mAMapNavi.stopNavi();
+		}
 		mAMapNaviView.onDestroy();
 	}
 	
@@ -98,7 +106,7 @@ public class AmapNaviActivity extends Activity implements AMapNaviViewListener{
 		// ever requested.
 		try {
 			mAMapNavi = AMapNavi.getInstance(getApplicationContext());
-			mAMapNavi.addAMapNaviListener(new AMapNaviListener() {
+			mAMapNavi.addAMapNaviListener(mNaviListener = new AMapNaviListener() {
 				
 				@Override
 				public void updateCameraInfo(AMapNaviCameraInfo[] arg0) {
