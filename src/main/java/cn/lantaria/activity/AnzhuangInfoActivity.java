@@ -137,11 +137,17 @@ public class AnzhuangInfoActivity extends Activity {
 			for (int i = 0; i < xiangjiArray.size(); i++) {
 				File f = new File(getCacheDir(), "anzhuang" + i + ".jpg");
 				InputStream in = getContentResolver().openInputStream(xiangjiArray.get(i));
-				OutputStream out = new FileOutputStream(f);
-				byte[] b = new byte[8192];
-				for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-				in.close();
-				out.close();
+				try {
+					OutputStream out = new FileOutputStream(f);
+					try {
+						byte[] b = new byte[8192];
+						for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 				params.addBodyParameter("photo", f);
 			}
 		} catch (IOException e) {
