@@ -63,29 +63,28 @@ public class CanOBDActivity extends Activity implements View.OnClickListener {
 		 * 车辆信息
 		 */
 		try {
-			// All setters share one try block, so the first missing or mistyped key stops the copy
-			// and every later field is left as CanOBD had it; getDouble values are narrowed to
-			// float.
-			obd.setCan_electric(OBDObj.getInt("soc"));
-			obd.setCan_venterVoltage((float) OBDObj.getDouble("vol"));
-			obd.setCan_moTemp(OBDObj.getInt("MortorTemp"));
-			obd.setCan_contralTemp(OBDObj.getInt("ControlTemp"));
-			obd.setCan_venterCurrent((float) OBDObj.getDouble("ElectricityCurrent"));
-			obd.setCan_dangWei(OBDObj.getString("KeyPosition"));
-			obd.setCan_acc(OBDObj.getString("Gears"));
-			obd.setCan_maxVolNum((float) OBDObj.getDouble("HightVolNum"));
-			obd.setCan_maxVolBNum((float) OBDObj.getDouble("HightVolMonomer"));
-			obd.setCan_maxVol((float) OBDObj.getDouble("HightVol"));
-			obd.setCan_minVolNum((float) OBDObj.getDouble("LowVolNum"));
-			obd.setCan_minVolBNum((float) OBDObj.getDouble("LowVolMonomer"));
-			obd.setCan_minVol((float) OBDObj.getDouble("lowVol"));
+			// Each setter has its own try block, so a missing or mistyped key leaves only that
+			// field as CanOBD had it; getDouble values are narrowed to float.
+			try { obd.setCan_electric(OBDObj.getInt("soc")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_venterVoltage((float) OBDObj.getDouble("vol")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_moTemp(OBDObj.getInt("MortorTemp")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_contralTemp(OBDObj.getInt("ControlTemp")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_venterCurrent((float) OBDObj.getDouble("ElectricityCurrent")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_dangWei(OBDObj.getString("KeyPosition")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_acc(OBDObj.getString("Gears")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_maxVolNum((float) OBDObj.getDouble("HightVolNum")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_maxVolBNum((float) OBDObj.getDouble("HightVolMonomer")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_maxVol((float) OBDObj.getDouble("HightVol")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minVolNum((float) OBDObj.getDouble("LowVolNum")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minVolBNum((float) OBDObj.getDouble("LowVolMonomer")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minVol((float) OBDObj.getDouble("lowVol")); } catch (Exception e) { e.printStackTrace(); }
 
-			obd.setCan_maxTempNum(OBDObj.getInt("HightTempNum"));
-			obd.setCan_maxTempBNum(OBDObj.getInt("HightTempMonomer"));
-			obd.setCan_maxTemp(OBDObj.getInt("HightTemp"));
-			obd.setCan_minTempNum(OBDObj.getInt("LowTempNum"));
-			obd.setCan_minTempBNum(OBDObj.getInt("LowTempMonomer"));
-			obd.setCan_minTemp(OBDObj.getInt("lowTemp"));
+			try { obd.setCan_maxTempNum(OBDObj.getInt("HightTempNum")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_maxTempBNum(OBDObj.getInt("HightTempMonomer")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_maxTemp(OBDObj.getInt("HightTemp")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minTempNum(OBDObj.getInt("LowTempNum")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minTempBNum(OBDObj.getInt("LowTempMonomer")); } catch (Exception e) { e.printStackTrace(); }
+			try { obd.setCan_minTemp(OBDObj.getInt("lowTemp")); } catch (Exception e) { e.printStackTrace(); }
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
