@@ -440,7 +440,7 @@ public class DaiSuMingXiTJActivity extends Activity implements View.OnClickListe
 							try {
 								JSONObject info = HelpUtil.getJSONObject(result);
 								// getInt throws if pageAllCount is missing, and the catch below
-								// then leaves the current list and adapter untouched.
+								// then empties the list and adapter and shows a message.
 								int pageCount = info.getInt("pageAllCount");
 								if (pageCount > 0) {
 									daiSuData = GsonUtils.GsonToBean(result,
@@ -463,6 +463,10 @@ public class DaiSuMingXiTJActivity extends Activity implements View.OnClickListe
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								daisudatalist = new ArrayList<DaiSuData.AfListBean>();
+								daiSuMingXiAdapter.setDaiSuAdapter(daisudatalist);
+								daiSuMingXiAdapter.notifyDataSetChanged();
+								ToastUtils.show(DaiSuMingXiTJActivity.this, getResources().getString(R.string.requestback));
 							}
 						}
 					}
