@@ -150,7 +150,9 @@ public class EXFanKuiActivity extends Activity implements View.OnClickListener {
 					public void onFailure(HttpException exception,
 							String failStr) {
 						Log.i("fankuai==1=", failStr);
-						dialog.dismiss();
+						if (!isDestroyed()) {
+							dialog.dismiss();
+						}
 						ToastUtils.show(EXFanKuiActivity.this, getResources()
 								.getString(R.string.requestback));
 
