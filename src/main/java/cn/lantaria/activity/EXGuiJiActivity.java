@@ -749,6 +749,7 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        HelpUtil.makeText(context, getString(R.string.requestback));
                     }
                 });
 
@@ -1094,6 +1095,9 @@ public class EXGuiJiActivity extends Activity implements CircleCalendarView.Onle
         // Releases the receiver registered in onCreate, using the same context object.
         if (initBroadcasrReceive != null) {
             context.unregisterReceiver(initBroadcasrReceive);
+        }
+        if (EXData.circleCalendarView == circleCalendarView) {
+            EXData.circleCalendarView = null;
         }
     }
 
