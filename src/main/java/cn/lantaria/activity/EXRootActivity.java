@@ -956,6 +956,7 @@ public class EXRootActivity extends FragmentActivity {
                             EXData.rylblist.clear();
                             EXData.colorlist.clear();
                             EXData.hpzllist.clear();
+                            EXData.vhctypelist.clear();
                             EXData.overduetimelist.clear();
                             for (int i = 0; i < jsarray.length(); i++) {
                                 Vehicle_rylb vh = new Gson().fromJson(jsarray.get(i).toString(), Vehicle_rylb.class);
