@@ -738,6 +738,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                             .updateUserSetting(userSetting, "youjia");
                     Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    Toast.makeText(this, "输入格式不正确", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.tingchebtn:
@@ -749,6 +750,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                             .updateUserSetting(userSetting, "stopAlarmTime");
                     Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    Toast.makeText(this, "输入格式不正确", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.chagangbtn:
@@ -800,6 +802,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                     shezhiplaytimeEditor.commit();
                     Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    Toast.makeText(this, "输入格式不正确", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -1107,13 +1110,14 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
             }
         } else if (EXData.isShowSheFangYuan.equals("1")) {
             for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
-                EXData.baiduMap
+                Overlay circle = EXData.baiduMap
                         .addOverlay(new CircleOptions()
                                 .center(EXBaiduMapTool.Convert_GCJ02_To_BD09(EXData.shefangVehicle
                                         .get(i).getLat(), EXData.shefangVehicle
                                         .get(i).getLng()))
                                 .radius(0)
                                 .fillColor(Color.parseColor("#7f387ede")));
+                EXData.bdShefangCircle.add(circle);
             }
         }
     }
@@ -1138,7 +1142,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
             }
         } else if (EXData.isShowSheFangYuan.equals("1")) {
             for (int i = 0; i < EXData.shefangVehicle.size(); i++) {
-                EXData.aMap
+                Circle circle = EXData.aMap
                         .addCircle(new com.amap.api.maps.model.CircleOptions()
                                 .center(new LatLng(
                                         EXData.shefangVehicle.get(i).getLat(),
@@ -1147,6 +1151,7 @@ public class EXSheZhiActivity extends Activity implements View.OnClickListener {
                                 .strokeColor(Color.WHITE)
                                 .fillColor(Color.parseColor("#7f387ede"))
                                 .strokeWidth(2));
+                EXData.shefangCircle.add(circle);
             }
         }
     }
