@@ -309,6 +309,7 @@ public class FuZhuJiaShiBaoJingActivity extends Activity implements View.OnClick
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(FuZhuJiaShiBaoJingActivity.this, getResources().getString(R.string.requestback));
                     }
 
 
@@ -433,5 +434,13 @@ public class FuZhuJiaShiBaoJingActivity extends Activity implements View.OnClick
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("fuzhujiashibaojing");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EXData.ADSBaoJingActivity == this) {
+            EXData.ADSBaoJingActivity = null;
+        }
+        super.onDestroy();
     }
 }
