@@ -141,10 +141,8 @@ public class FuZhuWeiZhiActivity extends Activity implements View.OnClickListene
         LatLng latLng = new LatLng(lat, lng);
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);//位置
-        // Two separate animations: the first centres on the alarm point and the second sets zoom
-        // level 14.
-        aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng));
-        aMap.animateCamera(CameraUpdateFactory.zoomTo(14));
+        // One animation centres on the alarm point and sets zoom level 14.
+        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
         options.icon(BitmapDescriptorFactory.fromView(markView));//图标
         options.draggable(false);
         aMap.addMarker(options);
@@ -222,6 +220,13 @@ public class FuZhuWeiZhiActivity extends Activity implements View.OnClickListene
         // aMap is set in onCreate via initGaoDe, so it is present whenever the activity was fully
         // created.
         aMap.clear();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     /**
@@ -300,12 +305,14 @@ public class FuZhuWeiZhiActivity extends Activity implements View.OnClickListene
         // Page start and end are paired across onResume and onPause so analytics records the time
         // this screen is visible.
         MobclickAgent.onPageStart("fuzhuweizhi");
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("fuzhuweizhi");
+        mapView.onPause();
     }
 
 }
