@@ -603,7 +603,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        if (!requestname.equals(dcarname.getText().toString()) || !requestname.equals("")) {
+                        if (!requestname.equals(dcarname.getText().toString())) {
                             requestname = dcarname.getText().toString();
                             newbounds = new LatLngBounds.Builder();
                             clearpolyline();
@@ -619,7 +619,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                             hmarker.remove();
                             hmarker = null;
                         }
-                        if (!requestname.equals(dcarname.getText().toString()) || !requestname.equals("")) {
+                        if (!requestname.equals(dcarname.getText().toString())) {
                             requestname = dcarname.getText().toString();
                             newbounds = new LatLngBounds.Builder();
                             clearpolyline();
@@ -714,7 +714,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        if (!requestname.equals(dcarname.getText().toString()) || !requestname.equals("")) {
+                        if (!requestname.equals(dcarname.getText().toString())) {
                             if (hmarker != null) {
                                 hmarker.remove();
                                 hmarker = null;
@@ -730,7 +730,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        if (!requestname.equals(dcarname.getText().toString()) || !requestname.equals("")) {
+                        if (!requestname.equals(dcarname.getText().toString())) {
                             if (hmarker != null) {
                                 hmarker.remove();
                                 hmarker = null;

@@ -75,4 +75,17 @@ public class HuoyunActivityTest {
 		assertEquals(1, a.skBar.getMax());
 		assertEquals("车牌号码：贵A12345", text(R.id.vnametext));
 	}
+
+	@Test
+	public void aPositionLookupOfTheSamePlateKeepsItsTrack() throws Exception {
+		a.findViewById(R.id.btguiji).performClick();
+		((TextView) a.findViewById(R.id.popstime)).setText("2024-05-20 00:00:00");
+		((TextView) a.findViewById(R.id.popetime)).setText("2024-05-20 23:59:59");
+		check("贵A12345");
+		TestPlatform.idleUntil(() -> a.polyline != null);
+		a.findViewById(R.id.btdingwei).performClick();
+		check("贵A12345");
+		TestPlatform.idleUntil(() -> a.hmarker != null);
+		assertEquals(3, a.polyline.getPoints().size());
+	}
 }
