@@ -94,4 +94,11 @@ public class LiuLanTuPianActivity extends AppCompatActivity{
 		super.onPause();
 		MobclickAgent.onPageEnd("liulantupian"); 
 	}
+	@Override
+	protected void onDestroy() {
+		if (EXData.tupiancontext == this) {
+			EXData.tupiancontext = null;
+		}
+		super.onDestroy();
+	}
 }
