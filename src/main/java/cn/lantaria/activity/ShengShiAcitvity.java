@@ -92,7 +92,7 @@ public class ShengShiAcitvity extends Activity implements View.OnClickListener {
 						try {
 							System.out.println("获取交管局="+responseInfo.result);
 							ChengShiData Shi = GsonUtils.GsonToBean(responseInfo.result, ChengShiData.class);
-							System.out.println("获取交管局="+Shi.getCode());
+							System.out.println("获取交管局="+(Shi != null ? Shi.getCode() : null));
 							// Only the code "10000" counts as success. Any other code leaves the
 							// current list and adapter unchanged.
 							if (Shi != null && Shi.getCode().equals("10000")) {
@@ -116,15 +116,17 @@ public class ShengShiAcitvity extends Activity implements View.OnClickListener {
 												.getResult().getData());
 									}
 
-								// A new adapter is set on each load that returns entries.
-								// onItemClick uses lvshengadapter, which is set by the time any
-								// row is on screen.
-								if (shenglist != null && shenglist.size() > 0) {
+								// A new adapter is set on each load that returns entries, or
+								// whenever rows are already shown. onItemClick uses lvshengadapter,
+								// which is set by the time any row is on screen.
+								if (shenglist != null && (shenglist.size() > 0 || lvshengadapter != null)) {
 									lvshengadapter = new ChengShiAdapter(context,shenglist);
 									lvsheng.setAdapter(lvshengadapter);
 								}
 							}
 						} catch (Exception e) {
+							ToastUtils.show(getApplicationContext(),
+									context.getString(R.string.queryFail));
 						}
 
 					}
