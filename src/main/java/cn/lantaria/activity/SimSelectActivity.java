@@ -147,4 +147,12 @@ public class SimSelectActivity extends Activity {
         MobclickAgent.onPageEnd("simkachaxun");
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
