@@ -161,7 +161,7 @@ public class VhcDetailActivity extends Activity implements View.OnClickListener 
 
         // 获取启动该Activity的 intent
         intent = getIntent();
-        // This may be null when the extra is missing. onClick reads it without a check.
+        // This may be null when the extra is missing. onClick checks it before use.
         selectVehicle = (Vehicle) intent.getSerializableExtra("vehicle");
 
         // The block is posted rather than run inline, so the text fields are filled only after
@@ -425,6 +425,7 @@ public class VhcDetailActivity extends Activity implements View.OnClickListener 
         switch (v.getId()) {
             // 车辆照片
             case R.id.vhcphotolinear:
+                if (selectVehicle == null) break;
                 // Each launch overwrites the intent field, so it no longer holds the intent that
                 // started this screen.
                 intent = new Intent(context, VhcPhotosActivity.class);
@@ -435,6 +436,7 @@ public class VhcDetailActivity extends Activity implements View.OnClickListener 
                 break;
             // 车辆信息布局
             case R.id.vhcinfolinear:
+                if (selectVehicle == null) break;
                 intent = new Intent(context, VhcInfoActivity.class);
                 intent.putExtra("vhcId", selectVehicle.getId());
                 intent.putExtra("vhcName", selectVehicle.getName());
@@ -442,6 +444,7 @@ public class VhcDetailActivity extends Activity implements View.OnClickListener 
                 break;
             //驾驶员信息布局
             case R.id.driverinfolinear:
+                if (selectVehicle == null) break;
                 intent = new Intent(context, VhcDriverActivity.class);
                 intent.putExtra("vhcId", selectVehicle.getId());
                 intent.putExtra("vhcName", selectVehicle.getName());
