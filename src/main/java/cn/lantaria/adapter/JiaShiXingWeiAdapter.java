@@ -189,7 +189,7 @@ public class JiaShiXingWeiAdapter extends BaseAdapter {
             // text with an empty string.
             holder.tv_jiashixingwei.setText(result);
         }catch(Exception ex){
-
+            holder.tv_jiashixingwei.setText("");
         }
         return convertView;
     }
