@@ -205,7 +205,7 @@ public class LichengTongjiAdapter extends BaseAdapter {
 						holder.holderTv[n].setText(""+drlistsdaydis.get(n-1));
 					}
 				} else {
-					for (int c = 32; c < ridTv.length; c++) {
+					for (int c = drcount + 1; c < ridTv.length; c++) {
 						holder.holderTv[c].setVisibility(View.GONE);
 					}
 					
