@@ -217,7 +217,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements Compound
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
