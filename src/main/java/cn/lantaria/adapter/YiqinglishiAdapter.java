@@ -87,6 +87,14 @@ public class YiqinglishiAdapter extends BaseAdapter {
 		}
 		// Display order is not index order: for example index 5 goes to the city line and index 3
 		// to the customer phone line, so every inner list needs at least eight entries.
+		viewHolder.carname.setText("");
+		viewHolder.chengshi.setText("");
+		viewHolder.tujingyiqu.setText("");
+		viewHolder.suoshukehu.setText("");
+		viewHolder.kehu.setText("");
+		viewHolder.kehudianhua.setText("");
+		viewHolder.jiashiyuan.setText("");
+		viewHolder.jiashiyuandianhua.setText("");
 		try {
 
 			// Only the first field falls back to an empty string rather than a labelled dash.
@@ -103,8 +111,7 @@ public class YiqinglishiAdapter extends BaseAdapter {
 		} catch (Exception ex) {
 
 			// A short inner list throws IndexOutOfBoundsException, which is only printed; the row
-			// keeps the text set before the failure, which on a recycled row can include the
-			// previous item's text.
+			// keeps the text set before the failure, and the fields after it stay empty.
 			System.out.println("疫情历史数据=" + ex.toString());
 		}
 		return convertView;
