@@ -129,9 +129,9 @@ public class imageAdapter extends BaseAdapter {
 
 
 
-        // Delete is hidden only for entries whose URI string contains this resource path (the add
-        // tile); every other entry shows it unless the read-only test below hides it again.
-        if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131099788")){
+        // Delete is hidden only for entries whose URI string contains parse (the add tile's URI);
+        // every other entry shows it unless the read-only test below hides it again.
+        if (mSelected.get(position).toString().contains(parse.toString())){
 
             Log.i("vvvvvxxx===",mSelected.get(position).toString());
 
@@ -189,7 +189,7 @@ public class imageAdapter extends BaseAdapter {
 
                     String s = mSelected.get(i).toString();
 
-                    if (s.contains("android.resource://cn.guizhou022.monitor/2131099788")) {
+                    if (s.contains(parse.toString())) {
 
                         finddeleteicon = true;
 
@@ -225,9 +225,9 @@ public class imageAdapter extends BaseAdapter {
 
                     Log.i("图片内容是====",position+","+mSelected.get(position).toString());
 
-                    // Only the add tile (the same resource path as above) opens the picker;
+                    // Only the add tile (the same URI as above) opens the picker;
                     // taps on other photos do nothing more.
-                    if (mSelected.get(position).toString().contains("android.resource://cn.guizhou022.monitor/2131099788")){
+                    if (mSelected.get(position).toString().contains(parse.toString())){
 
                         Log.i("fffffffffff2222222====",position+","+mSelected.get(position));
 
