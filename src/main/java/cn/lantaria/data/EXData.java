@@ -1403,14 +1403,14 @@ public class EXData {
             }
             vhc.setState(jsonobj.getString("state"));
             // temp, veo and totaldistance arrive as strings and go through Float.valueOf; a
-            // non-numeric value throws NumberFormatException, which neither catch below handles,
-            // so it reaches the caller.
+            // non-numeric value throws NumberFormatException, which is caught below, so a partly
+            // filled Vehicle is returned.
             vhc.setTemp(Float.valueOf(jsonobj.getString("temp")));
             vhc.setOil(jsonobj.getDouble("oil"));
             vhc.setSpeed(Float.valueOf(jsonobj.getString("veo")));
             vhc.setTotalDistance(Float.valueOf(jsonobj.getString("totaldistance")));
             // Same parallel-list card lookup; an IndexOutOfBoundsException from a shorter
-            // cardindexidlist is not caught here either.
+            // cardindexidlist is not caught here.
             if (cardIDlist.indexOf("" + jsonobj.getInt("id")) > -1) {  //说明有
                 vhc.setIscard(true);
                 int i = cardIDlist.indexOf("" + jsonobj.getInt("id"));
@@ -1430,6 +1430,8 @@ public class EXData {
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         return vhc;
