@@ -71,6 +71,7 @@ public class EXTabGengDuoFm extends Fragment{
 		context = getActivity();
 		ex_tab_gengduo = inflater.inflate(R.layout.ex_tab_gengduo, container,false);
 		ex_gengduoListView = (ListView) ex_tab_gengduo.findViewById(R.id.ex_gengduoListView);
+		badge = null;
 		gengduos = new ArrayList<HashMap<String, Object>>();
 		if(EXData.sip.equals("203.0.113.10")&&EXData.name.equals("示例公司")){
 			HashMap<String, Object> temp = new HashMap<String, Object>();
