@@ -207,6 +207,7 @@ public class EXTabGuangChangFm extends Fragment implements AdapterView.OnItemCli
 				// Listeners are attached before render() is called, so the render result of this
 				// ad reaches the handlers set in bindAdListener.
 				bindAdListener(mTTAd);
+				startTime = System.currentTimeMillis();
 				mTTAd.render();
 			}
 		});
@@ -234,6 +235,7 @@ public class EXTabGuangChangFm extends Fragment implements AdapterView.OnItemCli
 				// is shown at a time.
 				mExpressContainer.removeAllViews();
 				mExpressContainer.addView(view);
+				mExpressContainer.setVisibility(View.VISIBLE);
 			}
 		});
 		//仅下载类广告需要下载监听
