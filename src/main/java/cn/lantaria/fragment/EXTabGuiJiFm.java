@@ -185,6 +185,9 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (EXData.gerencircleCalendarView == circleCalendarView) {
+			EXData.gerencircleCalendarView = null;
+		}
 	}
 
 	@Override
@@ -835,7 +838,9 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 						System.out.print("结果="+ list);
 						rilihandler.sendEmptyMessage(0);
 					}catch(Exception e){
-
+						e.printStackTrace();
+						ToastUtils.show(context,"里程数据加载失败");
+						rilihandler.sendEmptyMessage(0);
 					}
 
 
@@ -845,7 +850,8 @@ public class EXTabGuiJiFm extends Fragment  implements CircleCalendarView.Onleft
 
 			@Override
 			public void onFailure(HttpException e, String s) {
-
+				ToastUtils.show(context,"里程数据加载失败");
+				rilihandler.sendEmptyMessage(0);
 			}
 		});
 
