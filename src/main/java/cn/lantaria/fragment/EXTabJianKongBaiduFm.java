@@ -1555,6 +1555,10 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 
 			@Override
 			public void onClick(View v) {
+				if (selectVehicle == null) {
+					ex_tab_jiankong.showCenterView();
+					return;
+				}
 				// 车牌号更新后重新标注
 				if (EXData.updateChePai) {
 					Vehicle vehicle = EXData.shebei_map.get(selectVehicle.getId() + "");
@@ -2273,7 +2277,10 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 										}
 									}
 									}catch (Exception e){
-										//异常不进行处理
+										//异常时关闭加载框
+										if (dialog != null) {
+											dialog.dismiss();
+										}
 									}
 								}
 							});
@@ -2303,7 +2310,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				o.setPosition(markerOptions.getPosition());
 			}
 			if (mBaiduMap != null && shebeiInfoWindow != null) {
-				if (selectVehicle != null && selectVehicle.getId() == vhc.getId()) {
+				if (selectVehicle != null && selectVehicle.getId().intValue() == vhc.getId().intValue()) {
 					mBaiduMap.showInfoWindow(new InfoWindow(shebeiInfoWindow, o.getPosition(), 0));
 				}
 			}
@@ -2355,6 +2362,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 	 */
 	public void loadMarkerTreeInUser(final int mid) {
 		EXData.biaozhu_tree_data.clear();
+		EXData.biaozhu_tree_datagroup.clear();
 		if (mid > 0 && marker != null) {
 			marker.remove();
 		}
@@ -2538,7 +2546,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                 if (vhc != null) {
                                     if (vhc.isOnline()) {
                                         if (EXData.onlinevhccount.indexOf(vhc.getId()) == -1) {
-                                            HelpUtil.addOnlineId(EXData.shebeiId_list, vhc.getId());
+                                            HelpUtil.addOnlineId(EXData.onlinevhccount, vhc.getId());
                                         }
                                     } else {
                                         HelpUtil.removeInteger(EXData.onlinevhccount, vhc.getId());
@@ -3377,7 +3385,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		// Picking the same vehicle keeps tracking and only refreshes the marker.
 		if (userSetting.getMapProvider() == 0) {
 			if (ZHUIZONG_STATE == 1) {
-				if (selectVehicle.getId().intValue() == vhc.getId().intValue()) {
+				if (vhc != null && selectVehicle.getId().intValue() == vhc.getId().intValue()) {
 					// 追踪的是该车，那就直接刷新marker（隐藏追踪功能）
 				} else {
 					cancelZhuiZong();
@@ -3907,10 +3915,16 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                 e.printStackTrace();
                             }
                         }
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                     }
                 });
     }
@@ -4177,7 +4191,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 	 */
 	public void nextshebei(){
 		if(EXData.shebei_map!=null&&EXData.shebei_map.size()>0&&EXData.shebei_marker_baidumap!=null&&EXData.shebei_marker_baidumap.size()>0&&EXData.shebeiId_list!=null&&EXData.shebeiId_list.size()>0){
-			if(currIndex+1==EXData.shebei_map.size()){
+			if(currIndex+1>=EXData.shebeiId_list.size()){
 				shebeibt_prev.setBackgroundResource(R.drawable.map_left);
 				shebeibt_next.setBackgroundResource(R.drawable.map_right_hui);
 			}else{
@@ -4349,7 +4363,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				     	if(v!=null){
 				     		if(v.isOnline()){
 				     			if(EXData.onlinevhccount.indexOf(v.getId())==-1){
-				     				HelpUtil.addOnlineId(EXData.shebeiId_list, v.getId());
+				     				HelpUtil.addOnlineId(EXData.onlinevhccount, v.getId());
 				     			}
 				     		}else{
 				     			HelpUtil.removeInteger(EXData.onlinevhccount, v.getId());
@@ -4754,7 +4768,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                                 Vehicle vhc = EXData.sousujsonObjToVhc(vhcjson);
                                 if (EXData.shebeiId_list.indexOf(vhc.getId())==-1)
                                     EXData.shebeiId_list.add(vhc.getId());
-                                if (EXData.dadianvhcids.indexOf(vhc.getId())==-1)
+                                if (EXData.dadianvhcids.indexOf(vhc.getId()+"")==-1)
                                     EXData.dadianvhcids.add(vhc.getId()+"");
                                 EXData.shebei_map.put(vid+"",vhc);
 
