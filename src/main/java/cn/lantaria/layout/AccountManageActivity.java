@@ -159,6 +159,11 @@ public class AccountManageActivity extends Activity implements View.OnClickListe
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {   
 		  if ((keyCode == KeyEvent.KEYCODE_BACK)) {   
+			  if(del_items!=null&&del_items.size()>0) {
+				  Intent intent =new Intent();
+				  intent.putStringArrayListExtra("del_items", del_items);
+				  setResult(2, intent);
+			  }
 			  finish();
 				
 			  overridePendingTransition(0, R.anim.pull_left_in);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,14 @@ public class AccountManageActivityTest {
 		assertEquals("guiA12345", new UserDAO(new LantariaDB(activity)).selectAll().get(0).getUserName());
 		assertEquals(1, new UserDAO(new LantariaDB(activity)).selectAll().size());
 		activity.findViewById(R.id.btnBack).performClick();
+		assertEquals(2, shadowOf(activity).getResultCode());
+		assertEquals(Arrays.asList("guiyang"), shadowOf(activity).getResultIntent().getStringArrayListExtra("del_items"));
+	}
+
+	@Test
+	public void theBackKeyReportsADeletedAccountToo() {
+		list.getAdapter().getView(1, null, list).findViewById(R.id.tv_account_del).performClick();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(2, shadowOf(activity).getResultCode());
 		assertEquals(Arrays.asList("guiyang"), shadowOf(activity).getResultIntent().getStringArrayListExtra("del_items"));
 	}
