@@ -263,6 +263,8 @@ public class StatementAlarmActivity extends Activity implements View.OnClickList
 				public void run() {
 					showExpandableListView();
 					StatementData.initChart(StatementAlarmActivity.this,layoutChartView_alarm, UtilData.vehicles_alarm,1);
+					tv_pageUp.setClickable(StatementData.PAGE>1);
+					tv_pageDown.setClickable(StatementData.ALARMVHC_COUNT>StatementData.PAGE*StatementData.PAGE_SIZE);
 				}
 			});
 			dialog.dismiss();
