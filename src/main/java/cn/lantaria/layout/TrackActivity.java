@@ -702,11 +702,14 @@ public class TrackActivity extends Activity
                                 String jsonStr = responseInfo.result;
 
                                 try {
+                                    jsonObject = null;
                                     jsonObject = new JSONObject(jsonStr);
                                     Boolean runsuccess = jsonObject.getBoolean("success");
                                     if (!runsuccess) {
                                         int errorType = jsonObject.getInt("errorType");
                                         if (errorType == 19) {
+                                            if (dialog != null)
+                                                dialog.dismiss();
                                             ToastUtils.show(context,
                                                     "超过轨迹回放最大天数设置");
                                             return;
@@ -714,6 +717,13 @@ public class TrackActivity extends Activity
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (jsonObject == null) {
+                                        if (dialog != null)
+                                            dialog.dismiss();
+                                        ToastUtils.show(context,
+                                                R.string.noPlaybackData);
+                                        return;
+                                    }
                                 }
 
                                 System.out.println("轨迹数据" + jsonStr);
@@ -992,7 +1002,9 @@ public class TrackActivity extends Activity
                 entry.setInfo(HelpUtil.convertStrKey(json, "posinfo"));
                 entry.setRecvtime(HelpUtil.convertStrKey(json, "recvt"));
                 entry.setState(HelpUtil.convertStrKey(json, "state"));
-                entry.setTemp(Float.valueOf(json.getString("temp")));
+                if (!HelpUtil.convertStrKey(json, "temp").equals("")) {
+                    entry.setTemp(Float.valueOf(json.getString("temp")));
+                }
                 entry.setTemp1(HelpUtil.convertStrKey(json, "temp1"));
                 entry.setTemp2(HelpUtil.convertStrKey(json, "temp2"));
                 entry.setTemp3(HelpUtil.convertStrKey(json, "temp3"));
@@ -1258,7 +1270,7 @@ public class TrackActivity extends Activity
 
         }
         if (points != null && points.size() > 0) {
-            LatLngBounds startendbound = new LatLngBounds(points.get(0), points.get(points.size() - 1));
+            LatLngBounds startendbound = new LatLngBounds.Builder().include(points.get(0)).include(points.get(points.size() - 1)).build();
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(startendbound, 0));
         }
         if (userSetting.getGuijijiupian() != null && userSetting.getGuijijiupian() == 0) {
@@ -1338,7 +1350,7 @@ public class TrackActivity extends Activity
             if (view1 == null) {
                 view1 = getLayoutInflater().inflate(R.layout.item_vhc_marker, null);
                 ImageView vhcState = (ImageView) view1.findViewById(R.id.vhcState);
-                if (selectVehicle.getIcon() != 0) {
+                if (selectVehicle != null && selectVehicle.getIcon() != 0) {
                     vhcState.setBackgroundResource(R.drawable.a_green_0);
                 } else {
                     vhcState.setBackgroundResource(R.drawable.green_0);
@@ -1700,7 +1712,7 @@ public class TrackActivity extends Activity
                 wendutongjitu = 0;
                 aaChartView.setVisibility(View.GONE);
                 wendutu.setVisibility(View.GONE);
-                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, R.anim.track_downmenu_show);
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -1940,12 +1952,14 @@ public class TrackActivity extends Activity
                         userSetting.setSmoothtracebeisu(speedint);
                         UserSettingDB.getInstance(getApplicationContext()).updateUserSetting(userSetting, "smoothtracebeisu");
                         EXECUTE_DELAY = 6 - speedint;
-                        smoothMarker.stopMove();
-                        vhcluji = vhcluji + smoothMarker.getIndex() + 1;
-                        smoothMarker.setTotalDuration((int) (points.size() * EXECUTE_DELAY * 0.1));
-                        List<LatLng> list = points.subList(vhcluji, points.size());
-                        smoothMarker.setPoints(list);
-                        smoothMarker.startSmoothMove();
+                        if (smoothMarker != null) {
+                            smoothMarker.stopMove();
+                            vhcluji = vhcluji + smoothMarker.getIndex() + 1;
+                            smoothMarker.setTotalDuration((int) (points.size() * EXECUTE_DELAY * 0.1));
+                            List<LatLng> list = points.subList(vhcluji, points.size());
+                            smoothMarker.setPoints(list);
+                            smoothMarker.startSmoothMove();
+                        }
                         dlg.cancel();
                     }
                 });
@@ -2001,7 +2015,6 @@ public class TrackActivity extends Activity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            mapView = null;
             isShowTowPage = true;
             if (timePickerFlag == 1 && typeFlag == 1) {
                 timePickerFlag = 0;
@@ -2042,7 +2055,7 @@ public class TrackActivity extends Activity
         mPopWindow.setAnimationDissmissListener(new PopWindow.AnimationDissmissListener() {
             @Override
             public void onAnimationDissmissStart() {
-                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, com.amap.api.navi.R.attr.umanoScrollInterpolator);
+                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, R.anim.track_downmenu_hide);
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -2099,7 +2112,7 @@ public class TrackActivity extends Activity
             @Override
             public void onClick(View arg0) {
                 if (GlobalApplication.getInstance().vhclist != null && GlobalApplication.getInstance().vhclist.size() > 0) {
-                    Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+                    Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, R.anim.track_downmenu_show);
                     animation.setInterpolator(new LinearInterpolator());
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -2142,7 +2155,7 @@ public class TrackActivity extends Activity
             @Override
             public void onClick(View arg0) {
 
-                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+                Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, R.anim.track_downmenu_show);
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -2546,8 +2559,12 @@ public class TrackActivity extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EXData.fenxiangActivity == this) {
+            EXData.fenxiangActivity = null;
+        }
         if (mapView != null) {
             mapView.onDestroy();
+            mapView = null;
         }
         isPause = false;
         if (smoothMarker != null) {
@@ -2897,7 +2914,7 @@ public class TrackActivity extends Activity
             this.vhcId = wVo.getId();
             this.vhcName = wVo.getName();
             this.selectVehicle = wVo;
-            this.currIndex = position;
+            this.currIndex = EXData.shebeiId_list.indexOf(vhcId);
             startQueryData();
             HelpUtil.collapseSoftInputMethod(context, view);
 
@@ -3014,7 +3031,7 @@ public class TrackActivity extends Activity
     }
 
     public void showTrackParam() {
-        Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+        Animation animation = AnimationUtils.loadAnimation(TrackActivity.this, R.anim.track_downmenu_show);
         animation.setInterpolator(new LinearInterpolator());
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -3077,7 +3094,7 @@ public class TrackActivity extends Activity
     public void nextshebei() {
         //下一辆车
         if (EXData.shebei_map != null && EXData.shebei_map.size() > 0 && EXData.shebeiId_list != null && EXData.shebeiId_list.size() > 0) {
-            if ((currIndex + 1) != EXData.shebei_map.size()) {
+            if ((currIndex + 1) < EXData.shebeiId_list.size()) {
                 currIndex++;
                 this.vhcId = EXData.shebeiId_list.get(currIndex);
                 final Vehicle vhc = EXData.shebei_map.get("" + vhcId);
