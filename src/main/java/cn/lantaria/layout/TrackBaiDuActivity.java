@@ -655,10 +655,14 @@ public class TrackBaiDuActivity extends Activity
 							String result = responseInfo.result;
 							
 							
+							jsonObject = null;
 							try {
 								jsonObject = new JSONObject(result);
 								if(!jsonObject.getBoolean("success")){
 									if(jsonObject.getInt("errorType")==19){
+										if(dialog!=null){
+											dialog.dismiss();
+										}
 										ToastUtils.show(context, "超过轨迹回放最大天数设置");
 										return;
 									}
@@ -771,6 +775,7 @@ public class TrackBaiDuActivity extends Activity
 			if(dialog!=null){
 				dialog.dismiss();
 			}
+			points.clear();
 			return;
 		}
 
@@ -1125,8 +1130,8 @@ public class TrackBaiDuActivity extends Activity
 			System.out.println("时间是:" + times);
 			long basetime = (long) totaltime;
 			String oilStr = String.valueOf(totaltime);
-			double avg = mileage/hours;//平均时速
-			double allyouhao=oil/mileage*100;//100公里总油耗
+			double avg = hours > 0 ? mileage/hours : 0;//平均时速
+			double allyouhao = mileage > 0 ? oil/mileage*100 : 0;//100公里总油耗
 			System.out.println("点或线轨迹............................111");
 			//总油耗
 			EXData.allOil=String.valueOf(new BigDecimal(oil).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
@@ -1154,8 +1159,16 @@ public class TrackBaiDuActivity extends Activity
 			}
 			
 		} catch (NumberFormatException e) {
+			clearParsedPoints(list);
 		} catch (JSONException e) {
+			clearParsedPoints(list);
 		}
+	}
+
+	private void clearParsedPoints(List<Vehicle> list) {
+		list.clear();
+		GlobalApplication.getInstance().vhclist.clear();
+		points.clear();
 	}
 	
 	public long getStringToDate(String dateString) {
@@ -1429,8 +1442,8 @@ public class TrackBaiDuActivity extends Activity
 		renderer.setXLabelsAlign(Paint.Align.LEFT);
 		int maxYtemp = (int) theMaxOil;
 		int maxY = maxYtemp;
-		if((maxYtemp & 100) != 0) {
-			maxY = (maxY/50 + 1) * 100;
+		if((maxYtemp % 100) != 0) {
+			maxY = (maxY/100 + 1) * 100;
 		}
 		if(maxY <= 800) {
 			maxY = 800;
@@ -1531,6 +1544,9 @@ public class TrackBaiDuActivity extends Activity
 					startTime, endTime);
 			break;
 		case R.id.iv_track_play: // 播放
+			if (points.isEmpty() || mMoveMarker == null) {
+				break;
+			}
 
 			iv_track_play.setVisibility(View.GONE);
 			iv_track_stop.setVisibility(View.VISIBLE);
@@ -1558,7 +1574,7 @@ public class TrackBaiDuActivity extends Activity
 			wendutongjitu=0;
 			aaChartView.setVisibility(View.GONE);
 			wendutu.setVisibility(View.GONE);
-			Animation animation = AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.umanoInitialState);
+			Animation animation = AnimationUtils.loadAnimation(this, R.anim.track_downmenu_show);
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setAnimationListener(new AnimationListener() {
 				@Override
@@ -1774,7 +1790,6 @@ public class TrackBaiDuActivity extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			mapView = null;
 			isShowTowPage = true;
 			if (timePickerFlag == 1 && typeFlag == 1) {
 				timePickerFlag = 0;
@@ -1798,7 +1813,7 @@ public class TrackBaiDuActivity extends Activity
 		mPopWindow.setAnimationDissmissListener(new PopWindow.AnimationDissmissListener() {
 			@Override
 			public void onAnimationDissmissStart() {
-				Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, com.amap.api.navi.R.attr.umanoScrollInterpolator);
+				Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, R.anim.track_downmenu_hide);
 				animation.setInterpolator(new LinearInterpolator());
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
@@ -1864,7 +1879,7 @@ public class TrackBaiDuActivity extends Activity
 			public void onClick(View v) {
 				if (GlobalApplication.getInstance().vhclist != null
 						&& GlobalApplication.getInstance().vhclist.size() > 0) {
-					Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+					Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, R.anim.track_downmenu_show);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setAnimationListener(new AnimationListener() {
 						@Override
@@ -1905,7 +1920,7 @@ public class TrackBaiDuActivity extends Activity
 		show_fenxiquxian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+				Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, R.anim.track_downmenu_show);
 				animation.setInterpolator(new LinearInterpolator());
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
@@ -2287,6 +2302,9 @@ public class TrackBaiDuActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (EXData.fenxiangActivity == this) {
+			EXData.fenxiangActivity = null;
+		}
 		if (mapView != null) {
 			mapView.onDestroy();
 		}
@@ -2582,7 +2600,7 @@ public class TrackBaiDuActivity extends Activity
 			vhcName = currVechile.getName();
 			selectVehicle = currVechile;
 			// 开始查询
-			currIndex = position;
+			currIndex = EXData.shebeiId_list.indexOf(vhcId);
 			startQueryData();
 			HelpUtil.collapseSoftInputMethod(context, view);
 		}
@@ -2708,7 +2726,7 @@ public class TrackBaiDuActivity extends Activity
 		}
 	   
 	    public void showTrackParam(){
-	    	 Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+	    	 Animation animation = AnimationUtils.loadAnimation(TrackBaiDuActivity.this, R.anim.track_downmenu_show);
 				animation.setInterpolator(new LinearInterpolator());
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
@@ -2759,7 +2777,7 @@ public class TrackBaiDuActivity extends Activity
 	    public void nextshebei(){
 	    	if(EXData.shebei_map != null && EXData.shebei_map.size() > 0 
 	    			&& EXData.shebeiId_list != null && EXData.shebeiId_list.size() > 0) {
-	    		if(currIndex + 1 != EXData.shebei_map.size()) {
+	    		if(currIndex + 1 < EXData.shebeiId_list.size()) {
 		    		currIndex += 1;
 		    		vhcId = EXData.shebeiId_list.get(currIndex);
 		    		final Vehicle vhc = EXData.shebei_map.get(vhcId + "");

@@ -107,6 +107,14 @@ public class TrackBaiDuActivityTest {
 		TestPlatform.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该时间段内没有回放数据", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void playOnARangeWithoutPointsLeavesThePlayButton() throws Exception {
+		TrackBaiDuActivity a = Robolectric.buildActivity(TrackBaiDuActivity.class, intent(TrackBaiDuActivity.class, "2024-05-21")).setup().get();
+		TestPlatform.idleUntil(() -> ShadowToast.getLatestToast() != null);
+		a.findViewById(R.id.iv_track_play).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_track_play).getVisibility());
+	}
 	@Test
 	public void detailMenuOpensTheStopsTripsPointsAndDynamicTrackOfTheLoadedTrack() throws Exception {
 		TrackBaiDuActivity a = Robolectric.buildActivity(TrackBaiDuActivity.class, intent(TrackBaiDuActivity.class, "2024-05-20")).setup().get();
