@@ -357,6 +357,9 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 				if (_msglist.get(0).getContent().indexOf("[已处理]") == -1) {
 					// Vehicles are keyed by vhcid converted to a string.
 					Vehicle v_zm = EXData.shebei_map.get(_msglist.get(0).getVhcid() + "");//获取到的详情
+					if (v_zm == null) {
+						return;
+					}
 					// 详情界面跳转
 					Intent intent_zx = new Intent(MessageActivty.this, OrderViewActivty.class);
 					intent_zx.putExtra("vhcId", v_zm.getId());
@@ -563,8 +566,8 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 						listView_message.setFooterView(true); //保证只有一个底部
 					}
                       }
-                      // Coming to rest at the top reloads the current tab.
-                      if (listView_message.getFirstVisiblePosition() == 0) {
+                      // Coming to rest at the top reloads the current tab unless selection mode is on.
+                      if (listView_message.getFirstVisiblePosition() == 0 && !GlobalApplication.getInstance().IsCheckAbl) {
                     		try {
                     			System.out.println("顶端刷新=="+listView_message.getFirstVisiblePosition());
                     			shuaxin();
@@ -937,9 +940,8 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 		}
 	    
 	    /**
-	     * Reloads the current tab and may update the other tab's badge, depending on the newest
-	     * row's type. With no stored rows, list.get(0) throws; both callers catch and ignore this,
-	     * so nothing is redrawn.
+	     * Reloads the current tab and updates the other tab's badge when that tab's unread
+	     * counter is positive.
 	     */
 	    public void shuaxin() {
 	    	EXData.count = 0;
@@ -947,7 +949,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
         	GlobalApplication.getInstance().msglist.clear();
         	broadcastlist.clear();
         	if (leftBtn.isSelected()) {
-        		if ("BROADCAST".equalsIgnoreCase(list.get(0).getMsgtype())) {
+        		if (EXData.broadcastcount > 0) {
 					MsgBadgeViewRight(EXData.broadcastcount, rightBtn);
 					Log.i("TAG", "给系统按钮+1给系统按钮+1");
 				}
@@ -958,7 +960,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 	                 }
 				}
 			}else {
-				if ("MSG".equalsIgnoreCase(list.get(0).getMsgtype())) {
+				if (EXData.msgcount > 0) {
 					MsgBadgeViewLeft(EXData.msgcount, leftBtn);
 					Log.i("TAG", "给报警按钮+1");
 				}
@@ -1044,14 +1046,6 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 	            		 Thread.sleep(2000);
 	            	 }else if(index==LOADMORE_INDEX){
 	            		 Thread.sleep(2000);
-	            		 // Appends the next 50 rows after _i and advances _i with each one; with
-	            		 // _i at 49 it copies 50..99 and ends at 99. Running past the end throws,
-	            		 // and the catch keeps the rows copied so far.
-	            		 int _j=_i + 1;
-	            		 for (int i = _j; i < _j + 50; i++) {
-	            			 newbroadcastlist.add(list.get(i));
-	            			 _i++;
-	  					}
 	            	 }
 				} catch (Exception e) {
 				}  
@@ -1072,6 +1066,17 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 
 	             if(index==LOADMORE_INDEX) {
 	            	 
+	            	 // Appends the next 50 rows after _i and advances _i with each one; with
+	            	 // _i at 49 it copies 50..99 and ends at 99. Running past the end throws,
+	            	 // and the catch keeps the rows copied so far.
+	            	 try {
+	            		 int _j=_i + 1;
+	            		 for (int i = _j; i < _j + 50; i++) {
+	            			 newbroadcastlist.add(list.get(i));
+	            			 _i++;
+	            		 }
+	            	 } catch (Exception e) {
+	            	 }
 	            	 // false after a page was appended, true when onLoadMore found no rows left.
 	            	 msgAdapter.notifyDataSetChanged();
 	            	 listView_message.onLoadMoreComplete(false);
