@@ -188,10 +188,10 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 				}else{
 					Log.i("4545=========",VehicleList.size()+","+id2+","+listForSearch.size()+","+searchList.size());
 					if(VehicleList!=null && (VehicleList.size()>id2|| searchList.size()>id2)){
-						if(VehicleList.size()>0){
+						if(VehicleList.size()>id2){
 							vhc = VehicleList.get(id2);
 						}	
-						if(searchList.size()>0){
+						if(searchList.size()>id2){
 							vhc = searchList.get(id2);
 						}
 					}		
@@ -248,13 +248,18 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 								// 如果登录成功 则获取设备信息
 								if (success) {
 									getData();
+								} else {
+									ToastUtils.show(context, jso.optString("msg", context.getString(R.string.networkTimeout)));
 								}
-							} catch (JSONException e) {}
+							} catch (Exception e) {
+								ToastUtils.show(context, context.getString(R.string.networkTimeout));
+							}
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						ToastUtils.show(context, context.getString(R.string.networkTimeout));
 					}
 				});
 
@@ -484,6 +489,7 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 
 								}
 							} catch (Exception e1) {
+								ToastUtils.show(context, context.getString(R.string.networkTimeout));
 								if (dialog != null) {
 									dialog.dismiss();
 								}
@@ -1208,6 +1214,7 @@ public class VehicleManageActivity extends Activity implements View.OnClickListe
 									}
 								} 
 							} catch (Exception e1) {			
+								ToastUtils.show(context, context.getString(R.string.networkTimeout));
 							}
 			           }	
 		          }	      
