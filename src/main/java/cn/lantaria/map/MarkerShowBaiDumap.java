@@ -291,11 +291,11 @@ public class MarkerShowBaiDumap {
     
 	/**
 	 * Pans without changing zoom, and only when both lat and lng exceed 0.01, so an unset 0 leaves
-	 * the map unmoved. The offsets are unboxed directly here, so they must be non-null.
+	 * the map unmoved. A null offset counts as 0, as in getLatlng.
 	 */
 	public static void animateToVhc(BaiduMap aMap, Vehicle vehicle, int zooms) {
 		if (vehicle.getLat() > 0.01 && vehicle.getLng() > 0.01) {
-			LatLng posVehicle = new LatLng(vehicle.getLat()+vehicle.getLat_xz(), vehicle.getLng()+vehicle.getLng_xz());
+			LatLng posVehicle = getLatlng(vehicle);
 			aMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(posVehicle));
 		}
 	} 
