@@ -356,6 +356,9 @@ public class NBAPIService{
 					break;
 				}
 			}
+			if(vhc == null){
+				return;
+			}
 			//获取车辆位置坐标
 			if(vhc.getLat() != null){
 				// The correction from getLat_xz/getLng_xz is added to the raw coordinate. A null
@@ -549,7 +552,7 @@ public class NBAPIService{
 		}
 
 		//车辆时间
-		String recvTime = vhc.getRecvtime().trim();
+		String recvTime = vhc.getRecvtime() == null ? null : vhc.getRecvtime().trim();
 		if(userSetting.getShebeitime()!=null && userSetting.getShebeitime()==0){
 			if(recvTime!=null && !"".equals(recvTime)){
 				// A time whose first four characters contain 1900 or 1989 adds nothing, so such
@@ -673,7 +676,7 @@ public class NBAPIService{
 		if(userSetting.getLocation()!=null && userSetting.getLocation()==0){
 			String info = context.getString(R.string.position);
 			// The location text is trimmed, and empty text is replaced by the noPosInfo string.
-			String pos = vhc.getInfo().trim();
+			String pos = vhc.getInfo() == null ? null : vhc.getInfo().trim();
 			if(pos!=null && !"".equals(pos)){
 				info += pos;
 			}else{
@@ -703,7 +706,7 @@ public class NBAPIService{
 		}
 
 		//车辆时间
-		String recvTime = vhc.getRecvtime().trim();
+		String recvTime = vhc.getRecvtime() == null ? null : vhc.getRecvtime().trim();
 		if(userSetting.getShebeitime()!=null && userSetting.getShebeitime()==0){
 			if(recvTime!=null && !"".equals(recvTime)){
 				if(recvTime.substring(0,4).contains("1900") || recvTime.substring(0,4).contains("1989")){
@@ -802,7 +805,7 @@ public class NBAPIService{
 		//位置信息
 		if(userSetting.getLocation()!=null && userSetting.getLocation()==0){
 			String info = context.getString(R.string.position);
-			String pos = vhc.getInfo().trim();
+			String pos = vhc.getInfo() == null ? null : vhc.getInfo().trim();
 			if(pos!=null && !"".equals(pos)){
 				info += pos;
 			}else{
