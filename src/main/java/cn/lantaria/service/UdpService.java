@@ -10,6 +10,7 @@ import com.lidroid.xutils.DbUtils;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -90,7 +91,11 @@ public class UdpService extends Service {
 				try {
 					s.receive(packet);
 				} catch (SocketTimeoutException e) {
-					s.send(new DatagramPacket(register, register.length, address, PORT));
+					try {
+						s.send(new DatagramPacket(register, register.length, address, PORT));
+					} catch (IOException sendError) {
+						// sent again after the next minute without a datagram
+					}
 					continue;
 				}
 				final String text = new String(packet.getData(), packet.getOffset(), packet.getLength(), "UTF-8");
