@@ -146,7 +146,7 @@ public class EXMapTool {
 			markerOptions.draggable(false);
 			// Anchoring at the left edge places the label to the right of the vehicle's point.
 			markerOptions.anchor(0f, 0.5f);
-			map.addMarker(markerOptions);
+			vhcNameMarkers.put(vehicle.getId(), map.addMarker(markerOptions));
 		}else {
 			marker.setPosition(new LatLng(vehicle.getLat().floatValue() + vehicle.getLat_xz().floatValue()
 					,vehicle.getLng().floatValue() + vehicle.getLng_xz().floatValue()));
@@ -197,14 +197,14 @@ public class EXMapTool {
 		String state = "";
 		// Text longer than 20 characters wraps onto a second line after the first 20.
 		if(states.length() > 20) {
-			state = states.substring(0, 20) + "\n" + states.substring(21, states.length());
+			state = states.substring(0, 20) + "\n" + states.substring(20, states.length());
 		}else {
 			state = states;
 		}
 		String posinfos = vhcPhoto.getPosinfo();
 		String posinfo = "";
 		if(posinfos.length() > 20) {
-			posinfo = posinfos.substring(0, 20) + "\n" + posinfos.substring(21, posinfos.length());
+			posinfo = posinfos.substring(0, 20) + "\n" + posinfos.substring(20, posinfos.length());
 		}else {
 			posinfo = posinfos;
 		}
