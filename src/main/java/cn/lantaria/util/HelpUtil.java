@@ -82,7 +82,11 @@ public class HelpUtil {
 
 	/** The value rounded to the given number of decimal places. */
 	public static double convertDoubleKey(JSONObject json, String key, int digits) {
-		return Double.parseDouble(convertDoubleFix(convertDoubleKey(json, key), digits));
+		try {
+			return new DecimalFormat().parse(convertDoubleFix(convertDoubleKey(json, key), digits)).doubleValue();
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static Double convertDoubleKey2(JSONObject json, String key) {
