@@ -1211,10 +1211,14 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							String result = responseInfo.result;
+							jsonObject = null;
 							try {
 								jsonObject = new JSONObject(result);
 								if(!jsonObject.getBoolean("success")){
 									if(jsonObject.getInt("errorType")==19){
+										if(dialog!=null){
+											dialog.dismiss();
+										}
 										ToastUtils.show(context, "超过轨迹回放最大天数设置");
 										return;
 									}
@@ -2680,7 +2684,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			wendutongjitu=0;
 			aaChartView.setVisibility(View.GONE);
 			wendutu.setVisibility(View.GONE);
-			Animation animation = AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.umanoInitialState);  
+			Animation animation = AnimationUtils.loadAnimation(this, R.anim.track_downmenu_show);  
 	        LinearInterpolator lir = new LinearInterpolator();  
 	        animation.setInterpolator(lir);  
 	        animation.setAnimationListener(new Animation.AnimationListener() {			
@@ -3035,7 +3039,6 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 				timer.cancel();
 				timer = null;
 			}
-			mapView = null;
 			isShowTowPage = false;
 			isRun = false;
 			isPuase = false;
@@ -3082,7 +3085,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onAnimationDissmissStart() {
-				Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, com.amap.api.navi.R.attr.umanoScrollInterpolator);
+				Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, R.anim.track_downmenu_hide);
 				animation.setInterpolator(new LinearInterpolator());
 				animation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
@@ -3145,7 +3148,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				if ((GlobalApplication.getInstance().vhclist != null) && (GlobalApplication.getInstance().vhclist.size() > 0)) {
-					Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+					Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, R.anim.track_downmenu_show);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -3193,7 +3196,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 		fenxiLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, com.amap.api.navi.R.attr.umanoInitialState);
+				Animation animation = AnimationUtils.loadAnimation(TrackOldBaiDuActivity.this, R.anim.track_downmenu_show);
 				animation.setInterpolator(new LinearInterpolator());
 				animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -3378,6 +3381,10 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		if (EXData.fenxiangActivity == this)
+		{
+			EXData.fenxiangActivity = null;
+		}
 		if (mapView != null)
 		{
 			mapView.onDestroy();
@@ -3703,9 +3710,8 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 	{
 		if(EXData.shebei_map!=null && EXData.shebei_map.size()>0 && EXData.shebeiId_list!=null && EXData.shebeiId_list.size()>0) {
 			int indexns = currIndex;
-			// Stepping forward stops when the next index would equal the size of shebei_map, so
-			// the bound is taken from the map, not from shebeiId_list.
-			if(indexns+1==EXData.shebei_map.size())
+			// Stepping forward stops at the end of shebeiId_list.
+			if(indexns+1>=EXData.shebeiId_list.size())
 			{
 			    return;
 			}
@@ -3734,7 +3740,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
          */
 	public void showTrackParam(){
 		//回放信息框
-		Animation mShowAction = AnimationUtils.loadAnimation(context, com.amap.api.navi.R.attr.umanoInitialState);
+		Animation mShowAction = AnimationUtils.loadAnimation(context, R.anim.track_downmenu_show);
 		mShowAction.setInterpolator(new LinearInterpolator());
 		mShowAction.setAnimationListener(new Animation.AnimationListener() {
 			@Override
