@@ -194,7 +194,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
     void init() {
         dcarname = (EditText) findViewById(R.id.carname);
         popframe = (FrameLayout) findViewById(R.id.popframe);
-        popemptyview = (View) findViewById(R.id.popemptyview);
+        popemptyview = findViewById(R.id.popemptyview);
         popemptyview.setOnClickListener(this);
         timetext = (TextView) findViewById(R.id.timetext);
         timelinear = (LinearLayout) findViewById(R.id.timelinear);
@@ -226,7 +226,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
             }
         });
         timeselectlinear = (LinearLayout) findViewById(R.id.timeselectlinear);
-        viewgone = (View) findViewById(R.id.viewgone);
+        viewgone = findViewById(R.id.viewgone);
         viewgone.setOnClickListener(this);
         vnametext = (TextView) findViewById(R.id.vnametext);
         speedtext = (TextView) findViewById(R.id.speedtext);

@@ -100,13 +100,13 @@ public class YiqinglishiAdapter extends BaseAdapter {
 			// Only the first field falls back to an empty string rather than a labelled dash.
 			viewHolder.carname.setText(list.get(position).get(0) == null ? "" : list.get(position).get(0));
 
-			viewHolder.chengshi.setText((String) list.get(position).get(5) == null ? "当前城市:-" : "当前城市:" + (String) list.get(position).get(5));
-			viewHolder.tujingyiqu.setText((String) list.get(position).get(1) == null ? "14天内途径疫区:-" : "14天内途径疫区:" + (String) list.get(position).get(1));
-			viewHolder.suoshukehu.setText((String) list.get(position).get(2) == null ? "所属客户:-" : "所属客户:" + (String) list.get(position).get(2));
-			viewHolder.kehu.setText((String) list.get(position).get(4) == null ? "客户联系人：-" : "客户联系人：" + (String) list.get(position).get(4));
-			viewHolder.kehudianhua.setText((String) list.get(position).get(3) == null ? "客户联系电话：-" : "客户联系电话：" + (String) list.get(position).get(3));
-			viewHolder.jiashiyuan.setText((String) list.get(position).get(6) == null ? "驾驶员姓名：-" : "驾驶员姓名：" + (String) list.get(position).get(6));
-			viewHolder.jiashiyuandianhua.setText((String) list.get(position).get(7) == null ? "驾驶员电话：-" : "驾驶员电话：" + (String) list.get(position).get(7));
+			viewHolder.chengshi.setText(list.get(position).get(5) == null ? "当前城市:-" : "当前城市:" + list.get(position).get(5));
+			viewHolder.tujingyiqu.setText(list.get(position).get(1) == null ? "14天内途径疫区:-" : "14天内途径疫区:" + list.get(position).get(1));
+			viewHolder.suoshukehu.setText(list.get(position).get(2) == null ? "所属客户:-" : "所属客户:" + list.get(position).get(2));
+			viewHolder.kehu.setText(list.get(position).get(4) == null ? "客户联系人：-" : "客户联系人：" + list.get(position).get(4));
+			viewHolder.kehudianhua.setText(list.get(position).get(3) == null ? "客户联系电话：-" : "客户联系电话：" + list.get(position).get(3));
+			viewHolder.jiashiyuan.setText(list.get(position).get(6) == null ? "驾驶员姓名：-" : "驾驶员姓名：" + list.get(position).get(6));
+			viewHolder.jiashiyuandianhua.setText(list.get(position).get(7) == null ? "驾驶员电话：-" : "驾驶员电话：" + list.get(position).get(7));
 
 		} catch (Exception ex) {
 

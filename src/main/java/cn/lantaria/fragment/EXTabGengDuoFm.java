@@ -207,7 +207,7 @@ public class EXTabGengDuoFm extends Fragment{
 		ex_gengduoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			Intent intent = null;
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				HashMap<String, Object> temp = (HashMap<String, Object>) listViewAdapter.getDatas().get(position);
+				HashMap<String, Object> temp = listViewAdapter.getDatas().get(position);
 				int id_sub = Integer.parseInt(temp.get("id").toString());
 					itemClick(intent, id_sub);
 			}

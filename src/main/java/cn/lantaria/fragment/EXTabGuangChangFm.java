@@ -283,7 +283,7 @@ public class EXTabGuangChangFm extends Fragment implements AdapterView.OnItemCli
 		if(EXData.kind==0) {
 			// The row map is looked up by the clicked position in the adapter's own data, and its
 			// boxed "id" is parsed back through toString.
-			HashMap<String,Object>map = (HashMap<String,Object>)listViewAdapter.getDatas().get(position);
+			HashMap<String,Object>map = listViewAdapter.getDatas().get(position);
 			int id = -1;
 			try {
 				// A missing key throws NullPointerException and a bad value throws
@@ -307,7 +307,7 @@ public class EXTabGuangChangFm extends Fragment implements AdapterView.OnItemCli
 				}
 			}
 		}else {
-			HashMap<String,Object>map = (HashMap<String,Object>)listViewAdapter.getDatas().get(position);
+			HashMap<String,Object>map = listViewAdapter.getDatas().get(position);
 			// This branch has no catch, so a missing or non-numeric id throws out of the click
 			// handler.
 			int id = Integer.parseInt(map.get("id").toString());

@@ -1626,7 +1626,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 				if (selectVehicle != null) {
 					// The clicked position indexes the adapter's data list directly, and the
 					// stored resource id is turned back into an int through toString.
-					HashMap<String, Object> row = (HashMap<String, Object>) listViewAdapter.getDatas().get(position);
+					HashMap<String, Object> row = listViewAdapter.getDatas().get(position);
 					int id = Integer.parseInt(row.get("id").toString());
 					itemClick(intent, id);
 				} else {
@@ -5364,7 +5364,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -5478,7 +5478,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
         lp.alpha = 9f; // 透明度
@@ -6065,7 +6065,7 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
                         if (newValues.size() > limit) {
                             break;
                         }
-                        Vehicle vfilter = (Vehicle) allCData.get(i);
+                        Vehicle vfilter = allCData.get(i);
                         String nv = vfilter.getName().toUpperCase();
 
                         if (nv.contains(prefix.toString().toUpperCase())) {

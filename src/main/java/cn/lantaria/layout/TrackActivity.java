@@ -1627,7 +1627,7 @@ public class TrackActivity extends Activity
             if ((maxoil & 0x64) != 0) {
                 yRange = (((maxoil / 50) + 1)) * 100;
             } else {
-                yRange = (int) maxoil;
+                yRange = maxoil;
             }
             if (yRange <= 800) {
                 yRange = 800;
@@ -2595,7 +2595,7 @@ public class TrackActivity extends Activity
         String objectmarkerinfo = "";
         try {
             if (arg0.getObject() != null) {
-                objectmarkerinfo = (String) arg0.getObject().toString();
+                objectmarkerinfo = arg0.getObject().toString();
             }
         } catch (Exception e) {
         }

@@ -543,8 +543,8 @@ public class TrackBaiDuActivity extends Activity
 		layout_show_twopage = (LinearLayout) super.findViewById(R.id.layout_show_twopage);
 		statement_view=inflater.inflate(R.layout.chart_track_showbottom, null);
 	    layout_show_twopage.setOnTouchListener(new MyGestureListener());
-		iv_track_play=(View)super.findViewById(R.id.iv_track_play);
-		iv_track_stop=(View)super.findViewById(R.id.iv_track_stop);
+		iv_track_play=super.findViewById(R.id.iv_track_play);
+		iv_track_stop=super.findViewById(R.id.iv_track_stop);
 		iv_track_finish=(LinearLayout) super.findViewById(R.id.iv_track_finish);
 		backBtn = (Button)findViewById(R.id.backBtn);
 		dateilBtn = (Button)findViewById(R.id.dateilBtn);
@@ -2702,7 +2702,7 @@ public class TrackBaiDuActivity extends Activity
 							}
 							ArrayList<Vehicle> allVhcs = new ArrayList<Vehicle>(
 									EXData.shebei_map.values());
-							Vehicle v = (Vehicle) allVhcs.get(i);
+							Vehicle v = allVhcs.get(i);
 							if (constraint != null
 									&& (v.getName()
 											.toUpperCase()

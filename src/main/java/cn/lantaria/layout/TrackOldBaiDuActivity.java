@@ -1440,13 +1440,13 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			
 			// Average speed in distance per hour: lc divided by timetotal turned into hours. A
 			// string is appended to EXData.pingjunsudu for every point, not once per track.
-			String pjsd =""+nf.format((double)lc / ((double)timetotal / (1000 * 60 * 60)));
+			String pjsd =""+nf.format(lc / (timetotal / (1000 * 60 * 60)));
 			
 			if((""+pjsd).equals("NaN")){
 				
 				EXData.pingjunsudu.add("0");
 			}else{
-				EXData.pingjunsudu.add(nf.format((double)lc / ((double)timetotal / (1000 * 60 * 60))));
+				EXData.pingjunsudu.add(nf.format(lc / (timetotal / (1000 * 60 * 60))));
 			}
 
 			
@@ -1832,7 +1832,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			
 			
 			//计算显示时间
-			double minutes = (double) timetotal/1000/60/60;
+			double minutes = timetotal/1000/60/60;
 			
 			System.out.println("转换成小时"+minutes);
 			
@@ -1850,13 +1850,13 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			
 			System.out.println("时间是:"+Traveltime);
 			
-			String fsong=String.valueOf((double)timetotal);
+			String fsong=String.valueOf(timetotal);
 
 			// lc divided by hours gives the average speed. It is NaN when both are 0.
-			double sjjiSpeed = (double) lc /minutes;
+			double sjjiSpeed = lc /minutes;
 			
 			//平均油耗 为   油耗/里程
-			double ppppp = ((double)youhao/(double)lc)*100;
+			double ppppp = (youhao/lc)*100;
 			
 			// new BigDecimal throws NumberFormatException for NaN or infinity. So when lc is 0,
 			// the outer catch takes over and the EXData fields from here on keep their old values.
@@ -2142,7 +2142,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 		huifangdis = 0;
 		// For example, speedint 2 gives 160 ms and speedint 3 gives 106 ms, because of the int
 		// division.
-		EXECUTE_DELAY = (int) (320 / speedint);
+		EXECUTE_DELAY = 320 / speedint;
 		// The marker step and timer are set before the stop markers are added, so playback begins
 		// while the stops are still being drawn.
 		settingbensu();

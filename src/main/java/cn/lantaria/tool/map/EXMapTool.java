@@ -524,7 +524,7 @@ public class EXMapTool {
 		// Two-digit states are folded by integer division, e.g. 301 -> 3 (overspeed). Values
 		// 201..299 become 2.
 		if (state > 200) {// 1状态由2个数字
-			state = (int) state / 100;
+			state = state / 100;
 		}
 		if (!vehicle.isOnline()) {// 车辆离线时显示灰色图标
 			state = 5;
@@ -565,7 +565,7 @@ public class EXMapTool {
 	public static String getVhcIcon2(int state,boolean isOnline) {
 		String name = null;
 		if (state > 200) {// 1状态由2个数字
-			state = (int) state / 100;
+			state = state / 100;
 		}
 		// 车辆离线时显示灰色图标且方向为无方向
 		if (!isOnline) {
@@ -604,7 +604,7 @@ public class EXMapTool {
 		int direct=vehicle.getDirect().intValue();//方向
 			Log.i("?????0998--=","08=="+direct);
 		if (state > 200) {// 1状态由2个数字
-			state = (int) state / 100;
+			state = state / 100;
 		}
 		//车辆无效定位时显示av_图标且方向为无方向
 		if(vehicle.getAv() == 0) {
