@@ -304,7 +304,7 @@ public class EXTabGengDuoFm extends Fragment{
 				badge.setText(99 + "+");
 			}
 			badge.setTextSize(12);
-			badge.setBadgePosition(2);
+			badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			if (count > 0) {
 				badge.show();
 			} else {
@@ -317,7 +317,7 @@ public class EXTabGengDuoFm extends Fragment{
 				badge.setText(99 + "+");
 			}
 			badge.setTextSize(12);
-			badge.setBadgePosition(2);
+			badge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			if (count > 0) {
 				badge.show();
 			} else {

@@ -3031,8 +3031,7 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the Android back key.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The playback timer and run flags are cleared before any other check. Backing out of
 			// an open time picker therefore also stops playback.
 			if (timer != null) {

@@ -148,7 +148,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 				badgeright.setText("99+");
 			}
 			badgeright.setTextSize(12);
-			badgeright.setBadgePosition(2);
+			badgeright.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			if (count > 0)
 			{
 				badgeright.show();
@@ -170,7 +170,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 			}
 			badgeright.setTextSize(12);
 			// 徽章显示位置
-			badgeright.setBadgePosition(2);
+			badgeright.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			if (count > 0)
 			{
 				badgeright.show();
@@ -200,7 +200,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 				badgeleft.setText("99+");
 			}
 			badgeleft.setTextSize(12);
-			badgeleft.setBadgePosition(1);
+			badgeleft.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
 			if (count > 0)
 			{
 				badgeleft.show();
@@ -222,7 +222,7 @@ public class MessageActivty extends Activity implements AdapterView.OnItemLongCl
 			}
 			badgeleft.setTextSize(12);
 			// 徽章显示位置
-			badgeleft.setBadgePosition(1);
+			badgeleft.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
 			if (count > 0)
 			{
 				badgeleft.show();
