@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,8 +145,7 @@ public class MarkerShowBaiDumap {
 		// the package; when none matches, getIdentifier returns 0.
 		int drawableId = lantaria_monitor.getResources().getIdentifier(photoid, "drawable", "cn.guizhou022.monitor");
 		Drawable drawable = lantaria_monitor.getResources().getDrawable(drawableId);
-		LayoutInflater localObject = lantaria_monitor.getLayoutInflater();
-		View view = localObject.inflate(R.layout.item_vhc_marker, null);
+		View view = lantaria_monitor.getLayoutInflater().inflate(R.layout.item_vhc_marker, null);
 
 		ImageView vhcState = (ImageView) view.findViewById(R.id.vhcState);
 		TextView vhcName = (TextView) view.findViewById(R.id.vhcName);
@@ -199,8 +197,7 @@ public class MarkerShowBaiDumap {
 		}
 		int drawableId = lantaria_monitor.getResources().getIdentifier("marker_stop", "drawable", "cn.guizhou022.monitor");
 		Drawable drawable = lantaria_monitor.getResources().getDrawable(drawableId);
-		LayoutInflater localObject = lantaria_monitor.getLayoutInflater();
-		View view = localObject.inflate(R.layout.item_vhc_marker, null);
+		View view = lantaria_monitor.getLayoutInflater().inflate(R.layout.item_vhc_marker, null);
 
 		ImageView vhcState = (ImageView) view.findViewById(R.id.vhcState);
 		TextView vhcName = (TextView) view.findViewById(R.id.vhcName);
@@ -347,24 +344,23 @@ public class MarkerShowBaiDumap {
      * Returns the same offset-adjusted position as addbaiduTrackVhcMarker computes, treating every
      * null part as 0.
      */
-    public static LatLng getLatlng(Vehicle drawableId){
+    public static LatLng getLatlng(Vehicle vehicle){
     	/*------------------------微震偏移的量 ---------------------------------------*/
     	double lat = 0;
 		double lng = 0;
-		if(null != drawableId.getLat()){
-			lat += drawableId.getLat();
+		if(null != vehicle.getLat()){
+			lat += vehicle.getLat();
 		}
-		if(null != drawableId.getLng()){
-			lng += drawableId.getLng();
+		if(null != vehicle.getLng()){
+			lng += vehicle.getLng();
 		}
-		if(null != drawableId.getLat_xz()){
-			lat += drawableId.getLat_xz();
+		if(null != vehicle.getLat_xz()){
+			lat += vehicle.getLat_xz();
 		}
-		if(null != drawableId.getLng_xz()){
-			lng += drawableId.getLng_xz();
+		if(null != vehicle.getLng_xz()){
+			lng += vehicle.getLng_xz();
 		}
 		
-		LatLng latLng = new LatLng(lat, lng);
-		return latLng;
+		return new LatLng(lat, lng);
     }
 }
