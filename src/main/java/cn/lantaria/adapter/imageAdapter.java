@@ -183,7 +183,7 @@ public class imageAdapter extends BaseAdapter {
 
                 boolean finddeleteicon = false;
 
-                // Scans for an entry containing that resource path; if none remains after the
+                // Scans for an entry containing the add tile's URI; if none remains after the
                 // delete, parse is appended.
                 for (int i=0;i<mSelected.size();i++){
 

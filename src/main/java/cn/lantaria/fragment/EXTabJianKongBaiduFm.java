@@ -1548,9 +1548,9 @@ BaiduMap.OnMapClickListener,BaiduMap.OnMarkerDragListener{
 		EXData.exGongNeng = ex_gongneng;
 		/** 返回按钮 **/
 		Button backBtn = (Button) view.findViewById(R.id.backBtn);
-		// Looks up the selected vehicle in shebei_map, so selectVehicle must be set and its id
-		// present there. After a plate number change the marker is redrawn first and the flag is
-		// cleared, so the redraw happens once per change.
+		// With no selected vehicle it only returns to the map; otherwise it looks the vehicle up in
+		// shebei_map, so its id must be present there. After a plate number change the marker is
+		// redrawn first and the flag is cleared, so the redraw happens once per change.
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
