@@ -63,13 +63,17 @@ public class HuoyunActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bottomlinear).getVisibility());
 	}
 
-	@Test
-	public void trackLookupDrawsThePointsWithinTheRange() throws Exception {
+	private void lookUpTrack(String from) throws Exception {
 		a.findViewById(R.id.btguiji).performClick();
-		((TextView) a.findViewById(R.id.popstime)).setText("2024-05-20 08:10:00");
+		((TextView) a.findViewById(R.id.popstime)).setText(from);
 		((TextView) a.findViewById(R.id.popetime)).setText("2024-05-20 23:59:59");
 		check("贵A12345");
 		TestPlatform.idleUntil(() -> a.polyline != null);
+	}
+
+	@Test
+	public void trackLookupDrawsThePointsWithinTheRange() throws Exception {
+		lookUpTrack("2024-05-20 08:10:00");
 		assertEquals(2, a.polyline.getPoints().size());
 		assertEquals(26.51, a.polyline.getPoints().get(0).latitude, 1e-6);
 		assertEquals(1, a.skBar.getMax());
@@ -78,11 +82,7 @@ public class HuoyunActivityTest {
 
 	@Test
 	public void aPositionLookupOfTheSamePlateKeepsItsTrack() throws Exception {
-		a.findViewById(R.id.btguiji).performClick();
-		((TextView) a.findViewById(R.id.popstime)).setText("2024-05-20 00:00:00");
-		((TextView) a.findViewById(R.id.popetime)).setText("2024-05-20 23:59:59");
-		check("贵A12345");
-		TestPlatform.idleUntil(() -> a.polyline != null);
+		lookUpTrack("2024-05-20 00:00:00");
 		a.findViewById(R.id.btdingwei).performClick();
 		check("贵A12345");
 		TestPlatform.idleUntil(() -> a.hmarker != null);
