@@ -10,9 +10,4 @@ public final class R {
         public static final int amap_navi_color_forbidden_yellow_bg = android.R.color.darker_gray;
         public static final int navi_footer_settings_night_selector = android.R.color.darker_gray;
     }
-
-    /** Used by the app as a drawable (a vehicle icon background). */
-    public static final class dimen {
-        public static final int amap_navi_f_s_17 = android.R.drawable.ic_menu_mylocation;
-    }
 }

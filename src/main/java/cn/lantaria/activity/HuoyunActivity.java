@@ -653,7 +653,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
                                 TextView tv = (TextView) view.findViewById(R.id.vhcName);
                                 tv.setVisibility(View.GONE);
                                 ImageView imageheadview = (ImageView) view.findViewById(R.id.vhcState);
-                                imageheadview.setBackgroundResource(com.amap.api.navi.R.dimen.amap_navi_f_s_17);
+                                imageheadview.setBackgroundResource(R.drawable.green_0);
                                 imageheadview.setRotation(jsonob.has("dir") ? jsonob.getInt("dir") : 0);
                                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
                                 markerOptions.anchor(0.5f, 0.5f);
@@ -839,7 +839,7 @@ public class HuoyunActivity extends Activity implements View.OnClickListener, Ge
             View view = LayoutInflater.from(context).inflate(R.layout.item_vhc_marker, null);
 
             ImageView imageheadview = (ImageView) view.findViewById(R.id.vhcState);
-            imageheadview.setBackgroundResource(com.amap.api.navi.R.dimen.amap_navi_f_s_17);
+            imageheadview.setBackgroundResource(R.drawable.green_0);
             TextView tv = (TextView) view.findViewById(R.id.vhcName);
             tv.setVisibility(View.GONE);
             BitmapDescriptor vhcIcon = BitmapDescriptorFactory.fromView(view);
