@@ -1852,14 +1852,12 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			
 			String fsong=String.valueOf(timetotal);
 
-			// lc divided by hours gives the average speed. It is NaN when both are 0.
-			double sjjiSpeed = lc /minutes;
+			// lc divided by hours gives the average speed; 0 when no driving time was counted.
+			double sjjiSpeed = minutes > 0 ? lc / minutes : 0;
 			
 			//平均油耗 为   油耗/里程
-			double ppppp = (youhao/lc)*100;
+			double ppppp = lc > 0 ? (youhao/lc)*100 : 0;
 			
-			// new BigDecimal throws NumberFormatException for NaN or infinity. So when lc is 0,
-			// the outer catch takes over and the EXData fields from here on keep their old values.
 			EXData.allOil=String.valueOf(new BigDecimal(youhao ).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 			EXData.meanOil=String.valueOf(new BigDecimal(ppppp ).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 			EXData.travelTime=Traveltime;
@@ -1974,10 +1972,12 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 			}
 		}
 		// All-track mode draws every marker at once in the loop below on the calling thread, while
-		// the timer only moves the seek bar and refreshes the labels. This branch uses timer
-		// without the null check that the other branch makes.
+		// the timer only moves the seek bar and refreshes the labels.
 		if (isAllTrack) {
 			new Vehicle();
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
@@ -2007,9 +2007,9 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 										.getMapVhcShowmsg(vhc, huifangdis, 0));
 							}
 						});
-						// With a single point the progress keeps rising each tick, because this
-						// branch has no stop condition.
+						// A one-point track shows its point once and stops.
 						skBar.setProgress(skBar.getProgress() + 1);
+						endInitTrack();
 					} else {
 						if (skBar.getProgress() < GlobalApplication
 								.getInstance().allPoint.size() - 1) {
@@ -2044,6 +2044,8 @@ public class TrackOldBaiDuActivity extends Activity implements View.OnClickListe
 								}
 							});
 							skBar.setProgress(skBar.getProgress() + 1);
+						} else {
+							endInitTrack();
 						}
 					}
 				}

@@ -3,6 +3,7 @@ package cn.lantaria.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -68,5 +69,30 @@ public class TrackOldBaiDuActivityTest {
 				.putExtra("playBackType", 1)).setup();
 		TestPlatform.idleUntil(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该时间段内没有回放数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void allTrackPlaybackEndsAtTheLastPointAndRestarts() throws Exception {
+		TrackOldBaiDuActivity a = Robolectric.buildActivity(TrackOldBaiDuActivity.class,
+				TrackBaiDuActivityTest.intent(TrackOldBaiDuActivity.class, "2024-05-20")).setup().get();
+		SeekBar bar = (SeekBar) a.findViewById(R.id.skBar);
+		View play = a.findViewById(R.id.iv_track_play);
+		TestPlatform.idleUntil(() -> bar.getProgress() == 5 && play.getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.iv_track_finish).performClick();
+		assertEquals(View.GONE, play.getVisibility());
+		TestPlatform.idleUntil(() -> bar.getProgress() == 5 && play.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aParkedVehiclesTrackZeroesTheTripFigures() throws Exception {
+		server.stop();
+		server = TestPlatform.start(TrackBaiDuActivityTest.DATA.replaceAll("\"lat\":[0-9.]+", "\"lat\":26.5").replaceAll("\"veo\":[0-9]+", "\"veo\":0"));
+		EXData.range = "4.45";
+		EXData.travelTime = "0时15分";
+		Robolectric.buildActivity(TrackOldBaiDuActivity.class, TrackBaiDuActivityTest.intent(TrackOldBaiDuActivity.class, "2024-05-20")
+				.putExtra("playBackType", 1)).setup();
+		TestPlatform.idleUntil(() -> GlobalApplication.getInstance().xctongji.containsKey("dis"));
+		assertEquals("0.0", EXData.range);
+		assertEquals("0时0分", EXData.travelTime);
 	}
 }
