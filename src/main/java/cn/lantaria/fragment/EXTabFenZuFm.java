@@ -87,6 +87,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
     private int count;
     // 分组的组ID
     private int gid;
+    private volatile Thread showThread;
     private TextView vhcoverbtn;
     private TextView vhcallbtn;
     private TextView vhconlinebtn;
@@ -471,7 +472,8 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
         super.onStart();
         shebeiAdapter.notifyDataSetChanged();
         EXData.timeLoop = true;
-        new Thread(new ThreadShow()).start();
+        showThread = new Thread(new ThreadShow());
+        showThread.start();
     }
 
     @Override
@@ -489,6 +491,8 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
     @Override
     public void onStop() {
         super.onStop();
+        showThread.interrupt();
+        showThread = null;
     }
 
     @Override
@@ -1060,6 +1064,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
                                             UpdateVhcTopOnline();
                                             if (dialog != null)
                                                 dialog.dismiss();
+                                            getonlineoffline(id, group, index);
                                         }
                                     });
                                 } catch (Exception e) {
@@ -1069,7 +1074,6 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
 
                             }
                         });
-                        getonlineoffline(id, group, index);
 
                     }
                 } catch (Exception e) {
@@ -1748,7 +1752,7 @@ public class EXTabFenZuFm extends Fragment implements View.OnClickListener, AbsL
     class ThreadShow implements Runnable {//定时刷新分组统计的线程对象
         @Override
         public void run() {
-            while (EXData.timeLoop) {
+            while (EXData.timeLoop && showThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(60 * 1000 * 3);
                     timeData();

@@ -160,6 +160,27 @@ public class EXTabFenZuFmTest {
 		assertEquals(0, EXData.biaozhu_tree_data.size());
 	}
 
+	/** The tab's three-minute refresh thread ends when the tab stops, and a restart starts one again. */
+	@Test
+	public void aStoppedTabEndsItsRefreshThread() throws Exception {
+		long before = refreshThreads();
+		org.robolectric.android.controller.ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EXTabFenZuFm()).commitNow();
+		show(c.get());
+		TestPlatform.idleUntil(() -> refreshThreads() == before + 1);
+		c.pause().stop();
+		TestPlatform.idleUntil(() -> refreshThreads() == before);
+		c.restart().start().resume();
+		TestPlatform.idleUntil(() -> refreshThreads() == before + 1);
+		c.pause().stop();
+		TestPlatform.idleUntil(() -> refreshThreads() == before);
+	}
+
+	private static long refreshThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st)
+				.anyMatch(f -> f.getClassName().endsWith("EXTabFenZuFm$ThreadShow"))).count();
+	}
+
 	/** Needs the tab host: a tapped vehicle is looked up and shown on the monitor tab. */
 	@Test
 	public void tappedVehicleIsShownOnTheMonitorTab() throws Exception {
