@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -164,7 +167,7 @@ public class EXTabFenZuFmTest {
 	@Test
 	public void aStoppedTabEndsItsRefreshThread() throws Exception {
 		long before = refreshThreads();
-		org.robolectric.android.controller.ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
 		c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EXTabFenZuFm()).commitNow();
 		show(c.get());
 		TestPlatform.idleUntil(() -> refreshThreads() == before + 1);
@@ -177,7 +180,7 @@ public class EXTabFenZuFmTest {
 	}
 
 	private static long refreshThreads() {
-		return Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st)
+		return Thread.getAllStackTraces().values().stream().filter(st -> Arrays.stream(st)
 				.anyMatch(f -> f.getClassName().endsWith("EXTabFenZuFm$ThreadShow"))).count();
 	}
 
